@@ -1,7 +1,15 @@
 package com.allalin.allalin;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * Holds package constants and static native helpers; the private constructor prevents any
+ * Holds package constants and static helpers; the private constructor prevents any
  * instance.
  */
 public abstract class Allalin {
@@ -17,7 +25,16 @@ public abstract class Allalin {
     // touch is called by other classes to force this class's static initialization
     public static void touch() {}
 
-    private static native void _init();
+    private static void _init() {
+        // Nothing to set up: the package is implemented in Java.
+    }
+
+    private static final AtomicInteger lastRefnum = new AtomicInteger();
+
+    /** Hands out the handle a new object of this package is known by. */
+    static int nextRefnum() {
+        return lastRefnum.incrementAndGet();
+    }
 
     static {
         // Loads Seq and initializes the native package.
@@ -29,6 +46,7 @@ public abstract class Allalin {
 
     /**
      * Java face of a delegate implemented in native code; each call is forwarded through refnum.
+     * No native side exists here, so its calls reach nothing.
      */
     private static final class proxyPreviewServerDelegate implements go.Seq.Proxy, PreviewServerDelegate {
         private final int refnum;
@@ -44,26 +62,27 @@ public abstract class Allalin {
             go.Seq.trackGoRef(refnum, this);
         }
 
-        public native void onStartServer(String arg0);
+        public void onStartServer(String arg0) {}
 
-        public native void onStopServer();
+        public void onStopServer() {}
 
-        public native void onUploadStart(String arg0, long arg1);
+        public void onUploadStart(String arg0, long arg1) {}
 
-        public native void onUploadPart(String arg0, String arg1, long arg2);
+        public void onUploadPart(String arg0, String arg1, long arg2) {}
 
-        public native void onUploadFinish(String arg0, String arg1, long arg2);
+        public void onUploadFinish(String arg0, String arg1, long arg2) {}
 
-        public native void onError(Exception arg0);
+        public void onError(Exception arg0) {}
 
-        public native void onProgress(long arg0, long arg1);
+        public void onProgress(long arg0, long arg1) {}
 
-        public native void onInfo(String arg0);
+        public void onInfo(String arg0) {}
 
     }
 
     /**
-     * Java face of a native zip delegate; percentDone is forwarded through refnum.
+     * Java face of a native zip delegate; percentDone is forwarded through refnum (no native side
+     * exists here, so it reaches nothing).
      */
     private static final class proxyZipArchiveDelegate implements go.Seq.Proxy, ZipArchiveDelegate {
         private final int refnum;
@@ -79,30 +98,124 @@ public abstract class Allalin {
             go.Seq.trackGoRef(refnum, this);
         }
 
-        public native void percentDone(long arg0);
+        public void percentDone(long arg0) {}
 
     }
 
     /**
      * Native factory; an alternative to the PreviewServer constructor.
      */
-    public static native PreviewServer newPreviewServer(PreviewServerDelegate Delegate);
+    public static PreviewServer newPreviewServer(PreviewServerDelegate Delegate) {
+        return new PreviewServer(Delegate);
+    }
 
-    public static native ZipArchive newZipArchive(String zipFile);
+    public static ZipArchive newZipArchive(String zipFile) {
+        return new ZipArchive(zipFile);
+    }
 
-    public static native String secureKey(String key);
+    /**
+     * One-way digest of key (SHA-256, lower-case hex); nothing turns it back into the key.
+     */
+    public static String secureKey(String key) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(Charset.forName("UTF-8")));
+            StringBuilder b = new StringBuilder();
+            for (byte d : digest) {
+                b.append(String.format("%02x", d & 0xff));
+            }
+            return b.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
-    public static native byte[] readFileAsBytes(String fileLocation) throws Exception;
+    public static byte[] readFileAsBytes(String fileLocation) throws Exception {
+        return java.nio.file.Files.readAllBytes(new File(fileLocation).toPath());
+    }
 
-    public static native String formatFileSize(long size);
+    /**
+     * Size in 1024 steps, e.g. 512 B, 1.5 KB, 2.0 MB.
+     */
+    public static String formatFileSize(long size) {
+        String[] units = {"B", "KB", "MB", "GB", "TB", "PB"};
+        if (size < 1024) {
+            return size + " B";
+        }
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.1f %s", value, units[unit]);
+    }
 
-    public static native String fileExt(String fileLocation);
+    /**
+     * Extension of the base name without the dot; "" when there is none.
+     */
+    public static String fileExt(String fileLocation) {
+        String name = fileBaseName(fileLocation);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
 
-    public static native String fileBaseName(String fileLocation);
+    /**
+     * Last path segment of a path or url, without its query or fragment.
+     */
+    public static String fileBaseName(String fileLocation) {
+        String path = fileLocation;
+        int cut = path.indexOf('?');
+        if (cut >= 0) path = path.substring(0, cut);
+        cut = path.indexOf('#');
+        if (cut >= 0) path = path.substring(0, cut);
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 
-    public static native String fileBaseNameWithoutExtension(String fileLocation);
+    public static String fileBaseNameWithoutExtension(String fileLocation) {
+        String name = fileBaseName(fileLocation);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
 
-    public static native long folderSize(String fileLocation) throws Exception;
+    /**
+     * Total size in bytes of a file or of every file under a folder.
+     */
+    public static long folderSize(String fileLocation) throws Exception {
+        File file = new File(fileLocation);
+        if (!file.exists()) {
+            throw new FileNotFoundException(fileLocation);
+        }
+        return sizeOf(file);
+    }
 
-    public static native void deleteFileOrFolder(String fileLocation) throws Exception;
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    /**
+     * Deletes a file or a folder with its contents; a missing path is not an error.
+     */
+    public static void deleteFileOrFolder(String fileLocation) throws Exception {
+        delete(new File(fileLocation));
+    }
+
+    private static void delete(File file) throws IOException {
+        File[] children = file.isDirectory() && !java.nio.file.Files.isSymbolicLink(file.toPath()) ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        if (!file.delete() && file.exists()) {
+            throw new IOException("Could not delete " + file);
+        }
+    }
 }

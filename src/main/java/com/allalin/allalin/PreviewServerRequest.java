@@ -10,6 +10,11 @@ public final class PreviewServerRequest implements go.Seq.Proxy {
 
     private final int refnum;
 
+    private String id;
+    private String file;
+    private long totalSize;
+    private String checksum;
+
     @Override
     public final int incRefnum() {
         go.Seq.incGoRef(refnum, this);
@@ -22,7 +27,9 @@ public final class PreviewServerRequest implements go.Seq.Proxy {
         go.Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __New();
+    private static int __New() {
+        return Allalin.nextRefnum();
+    }
 
     /**
      * Wraps an existing native handle instead of creating a new request.
@@ -35,30 +42,46 @@ public final class PreviewServerRequest implements go.Seq.Proxy {
     /**
      * ID of uploaded file
      */
-    public final native String getID();
+    public final String getID() {
+        return id;
+    }
 
-    public final native void setID(String id);
+    public final void setID(String id) {
+        this.id = id;
+    }
 
     /**
      * File uploaded
      */
-    public final native String getFile();
+    public final String getFile() {
+        return file;
+    }
 
-    public final native void setFile(String file);
+    public final void setFile(String file) {
+        this.file = file;
+    }
 
     /**
      * Expected total size
      */
-    public final native long getTotalSize();
+    public final long getTotalSize() {
+        return totalSize;
+    }
 
-    public final native void setTotalSize(long totalSize);
+    public final void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
 
     /**
      * Checksum of file uploaded
      */
-    public final native String getChecksum();
+    public final String getChecksum() {
+        return checksum;
+    }
 
-    public final native void setChecksum(String checksum);
+    public final void setChecksum(String checksum) {
+        this.checksum = checksum;
+    }
 
     @Override
     public boolean equals(Object o) {

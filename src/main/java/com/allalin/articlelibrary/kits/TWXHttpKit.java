@@ -33,7 +33,7 @@ public final class TWXHttpKit {
     /**
      * The Media (MIME) type for JSON.
      */
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Gets an OkHttp client builder, optionally logging http traffic.

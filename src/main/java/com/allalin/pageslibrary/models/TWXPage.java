@@ -36,8 +36,8 @@ public class TWXPage extends TWXMediaHolder implements Serializable {
             double lastH = (this.getHeight() / contentTileH % 1) * this.getWidth();
 
             for (int row = 0; row < tileYCount; row++) {
-                TWXTumb twxTumb = new TWXTumb("tumb_" + this.getId(), row * contentTileH,
-                        row * contentTileH + contentTileH, 0, this.getWidth());
+                TWXTumb twxTumb = new TWXTumb("tumb_" + this.getId(), 0, row * contentTileH,
+                        this.getWidth(), contentTileH);
                 twxTumb.setStartY(row * contentTileH);
                 twxTumb.setParent(this);
                 tumbs.add(twxTumb);
@@ -46,8 +46,8 @@ public class TWXPage extends TWXMediaHolder implements Serializable {
             // tile is added.
             if (lastH > 0) {
                 double lastStart = contentTileH * tileYCount;
-                TWXTumb twxTumb = new TWXTumb("tumb_" + this.getId(), lastStart,
-                        lastStart + lastH, 0, this.getWidth());
+                TWXTumb twxTumb = new TWXTumb("tumb_" + this.getId(), 0, lastStart,
+                        this.getWidth(), lastH);
                 // Unlike the full tiles, the last tile's start Y is one unit before lastStart.
                 twxTumb.setStartY(lastStart - 1);
                 twxTumb.setParent(this);

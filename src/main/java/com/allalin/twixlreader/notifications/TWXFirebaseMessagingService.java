@@ -123,9 +123,9 @@ public class TWXFirebaseMessagingService extends FirebaseMessagingService {
                 // A project-id from the payload is honoured only in debug mode; otherwise the
                 // app's own id is used.
                 if (data.containsKey("project-id") && TWXDebugKit.isDebugMode()) {
-                    intent.putExtra("project-id", data.get("project-id"));
+                    intent.putExtra("projectId", data.get("project-id"));
                 } else {
-                    intent.putExtra("project-id", TWXReaderSettings.applicationId());
+                    intent.putExtra("projectId", TWXReaderSettings.applicationId());
                 }
                 intent.putExtra("notification-link", data.get("link-url"));
                 // With a fixed request code and FLAG_CANCEL_CURRENT, each new link replaces the

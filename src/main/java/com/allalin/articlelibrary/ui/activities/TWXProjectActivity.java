@@ -463,7 +463,7 @@ public final class TWXProjectActivity extends AppCompatActivity
         projectId = TWXReaderSettings.applicationId();
     }
 
-    if (!projectId.equals("YOUR_PROJECT_ID") && !"false".equals("true")) {
+    if (!projectId.equals(TWXReaderSettings.applicationId()) && !"false".equals("true")) {
       TWXNavigator.navigateToErrorView(this, "the project id given in data is not the correct with your project id", false);
       return;
     }
@@ -730,9 +730,21 @@ public final class TWXProjectActivity extends AppCompatActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // A successful result for request 8 runs the routing again from the start.
+    // A successful result for request 8 runs the routing again from the start, with the project
+    // read again, since the entitlements screen saved the token in the database.
     if(resultCode == RESULT_OK && requestCode == 8) {
-        startLoading();
+        TWXDatabaseHelper.executeTask(context, new RoomCallback() {
+          @Override
+          public Object executeQuery(TWXDatabase database) {
+            project = database.projectsDao().getProjectById(projectId);
+            return project;
+          }
+
+          @Override
+          public void onResult(Object result) {
+            startLoading();
+          }
+        });
     }
   }
 

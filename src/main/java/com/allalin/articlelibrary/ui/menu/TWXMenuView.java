@@ -72,10 +72,10 @@ public class TWXMenuView extends TWXCollectionView {
                     0,
                     TWXPixelKit.scaledPixel(TWXDeviceKit.getActionBarHeight(context), context));
         }
-        // The same params object is shared by emptyView and layout. From here on p is given new
+        // The same params object is shared by emptyView and recyclerView. From here on p is given new
         // objects instead of being changed, so those two views keep these margins.
         emptyView.setLayoutParams(p);
-        layout.setLayoutParams(p);
+        recyclerView.setLayoutParams(p);
 
         // A full-width bar along the bottom. The left, centre and right groups below are added on
         // top of it with the same height, so their buttons sit over its background.
@@ -106,7 +106,7 @@ public class TWXMenuView extends TWXCollectionView {
 
         // The adapter can still be null here. configureMenuView creates one and sets it when none
         // exists.
-        layout.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     // MARK: - Setup Methods =============================
@@ -171,14 +171,14 @@ public class TWXMenuView extends TWXCollectionView {
                     // collection and style.
                     if (adapter == null) {
                         adapter = new TWXCollectionViewLayoutAdapter("menu", myProject, context, listener);
-                        layout.setAdapter(adapter);
+                        recyclerView.setAdapter(adapter);
                     }
 
                     setLayoutManager(context, d.collection.getId(), d.style, null);
 
                     // Both scroll directions follow the style's single showScrollbars flag.
-                    layout.setHorizontalScrollBarEnabled(d.style.isShowScrollbars());
-                    layout.setVerticalScrollBarEnabled(d.style.isShowScrollbars());
+                    recyclerView.setHorizontalScrollBarEnabled(d.style.isShowScrollbars());
+                    recyclerView.setVerticalScrollBarEnabled(d.style.isShowScrollbars());
 
                     ((TWXCollectionViewLayoutAdapter) adapter).updateCollectionAndStyle(context, d.collection, d.style);
                 }

@@ -160,6 +160,10 @@ public class TWXMovieViewHolder extends TWXBaseArticleViewHolder<TWXMoviePlayer,
 		}
 	}
 
+	public void pause() {
+		baseView.pause();
+	}
+
 	public void stop() {
 		baseView.pause();
 		baseView.seekTo(0);

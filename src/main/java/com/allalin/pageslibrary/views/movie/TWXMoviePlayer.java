@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -33,7 +33,7 @@ public class TWXMoviePlayer extends PlayerView implements Player.EventListener, 
     private String video_id;
     private GestureDetector detector;
 
-    private ExtractorMediaSource mediaSource;
+    private ProgressiveMediaSource mediaSource;
     private FullScreenListener fullScreenListener;
 
     public TWXMoviePlayer(Context context) {
@@ -149,7 +149,7 @@ public class TWXMoviePlayer extends PlayerView implements Player.EventListener, 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "com.allalin.pageslibrary"));
 
         // This is the MediaSource representing the media to be played.
-        mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse(url));
 
         // Prepare the player with the source.
@@ -157,6 +157,7 @@ public class TWXMoviePlayer extends PlayerView implements Player.EventListener, 
         {
             // Repeat mode and autoplay are set before prepare so the first playback already uses
             // them.
+            this.getPlayer().addListener(this);
             this.getPlayer().setRepeatMode(loop);
             this.getPlayer().setPlayWhenReady(autoPlay);
             ((SimpleExoPlayer)this.getPlayer()).prepare(mediaSource);

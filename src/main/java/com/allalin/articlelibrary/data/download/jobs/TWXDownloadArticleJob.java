@@ -183,6 +183,7 @@ public class TWXDownloadArticleJob extends Job {
                 // is streaming
                 this.processDownloadComplete(context, item.getContentUrlString());
             }
+            return;
         } else if(!item.isHasContent()) {
             // An item that is neither downloaded nor has content cannot be fetched.
             throw new RuntimeException(ERROR_CONTENT_ITEM_FAILED);

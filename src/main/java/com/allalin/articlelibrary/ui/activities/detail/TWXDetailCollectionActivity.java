@@ -880,9 +880,9 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
       } else if (uri.getScheme() != null && uri.getScheme().equalsIgnoreCase("tp-swiping")) {
 
          if (uri.getHost() != null && uri.getHost().equalsIgnoreCase("enable")) {
-            onDisableSwiping();
-         } else if (uri.getHost() != null && uri.getHost().equalsIgnoreCase("disable")) {
             onResetSwiping();
+         } else if (uri.getHost() != null && uri.getHost().equalsIgnoreCase("disable")) {
+            onDisableSwiping();
          }
          return true;
 

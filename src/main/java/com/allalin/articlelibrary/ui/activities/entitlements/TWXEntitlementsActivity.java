@@ -38,6 +38,8 @@ import com.allalin.articlelibrary.ui.entitlements.TWXEntitlementsUtil;
 import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
 import com.allalin.pageslibrary.views.webview.TWXWebView;
 
+import java.util.Locale;
+
 public class TWXEntitlementsActivity extends TWXBaseActivity {
 
     //
@@ -145,7 +147,7 @@ public class TWXEntitlementsActivity extends TWXBaseActivity {
 
             return true;
         } else if (uri.getScheme().equalsIgnoreCase("tp-device-info")) {
-            TWXJavaScriptKit.runGetDeviceInfo(uri, view, TWXDeviceKit.getUUID(activity), TWXReaderSettings.appVersion(activity), TWXReaderSettings.appIdentifier(activity), project.getEntitlementToken());
+            TWXJavaScriptKit.runGetDeviceInfo(uri, view, TWXDeviceKit.getUUID(activity), TWXDeviceKit.twxDeviceModel(), TWXReaderSettings.androidVersion(), Locale.getDefault().getLanguage());
 
             return true;
         } else if (uri.getScheme().equalsIgnoreCase("tp-entitlements-set-token") || uri.getScheme().equalsIgnoreCase("tp-entitlement-set-token")) {

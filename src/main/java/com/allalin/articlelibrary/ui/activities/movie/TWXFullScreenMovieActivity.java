@@ -8,11 +8,10 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.allalin.articlelibrary.R;
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity;
@@ -38,9 +37,9 @@ public class TWXFullScreenMovieActivity extends TWXBaseActivity implements TWXMo
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         // This activity creates and owns this player instance and releases it in onDestroy.
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory));
+        exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(videoTrackSelectionFactory)).setBandwidthMeter(bandwidthMeter).build();
         String movieId = getIntent().getStringExtra("movie.player.id");
         String movieUrl = getIntent().getStringExtra("movie.player.uri");
         long movieTime = getIntent().getLongExtra("movie.player.position", 0L);

@@ -667,7 +667,7 @@ public class TWXPaywallActivity extends TWXBaseActivity implements PurchasesUpda
     @Override
     public void onBackPressed() {
         if (!allowClose) {
-            TWXActivityKit.finishWithMessage(2, activity);
+            TWXActivityKit.finishWithMessage(3, activity);
         } else {
             TWXActivityKit.finishWithMessage(5, activity);
         }

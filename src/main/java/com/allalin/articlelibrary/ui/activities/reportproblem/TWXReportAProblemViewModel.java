@@ -147,7 +147,7 @@ public class TWXReportAProblemViewModel extends TWXBaseActivityViewModel<TWXRepo
         // perform
         callLoading.set(true);
         ReportProblemCalls.reportAProblem(
-                activity, project.get(), email.get(), description.get(), supportId.get(), new TWXRetroCallback<Void>() {
+                activity, project.get(), description.get(), supportId.get(), email.get(), new TWXRetroCallback<Void>() {
                     @Override
                     public void onResponse(int httpStatugetProjectInfoList, Void body) {
                         callLoading.set(false);

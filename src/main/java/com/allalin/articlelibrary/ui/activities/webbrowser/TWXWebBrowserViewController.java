@@ -195,7 +195,7 @@ public final class TWXWebBrowserViewController extends TWXBaseActivity implement
     protected void onPause() {
         if (mWebView != null) {
             mWebView.onPause();
-            mWebView.resumeTimers();
+            mWebView.pauseTimers();
         }
         super.onPause();
     }

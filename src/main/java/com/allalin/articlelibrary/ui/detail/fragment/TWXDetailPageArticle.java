@@ -28,7 +28,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -383,12 +382,12 @@ public class TWXDetailPageArticle extends TWXDetailPage implements TWXArticleXml
         if (p == null) {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                    new AdaptiveTrackSelection.Factory();
 
             DefaultTrackSelector trackSelector =
                     new DefaultTrackSelector(videoTrackSelectionFactory);
 
-            p = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+            p = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             players.put(movieId, p);
         }
         return p;
@@ -779,7 +778,7 @@ public class TWXDetailPageArticle extends TWXDetailPage implements TWXArticleXml
 
     @Override
     public File getPdfFile(TWXWebviewer webviewer) {
-        String localPath = getWebviewUrl(webviewer).replace("file:///", "");
+        String localPath = getWebviewUrl(webviewer).replace("file://", "");
         return new File(localPath);
     }
 

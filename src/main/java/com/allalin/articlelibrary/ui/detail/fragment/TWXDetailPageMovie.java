@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -90,10 +89,10 @@ public final class TWXDetailPageMovie extends TWXDetailPage {
                 }
             });
             final DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
-            final AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(meter);
+            final AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
             final DefaultTrackSelector selector = new DefaultTrackSelector(factory);
             // create player and add to exo player view
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(getActivity(), selector);
+            exoPlayer = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(selector).setBandwidthMeter(meter).build();
             moviePlayer.setPlayer(exoPlayer);
             // disable fullscreen button
             moviePlayer.findViewById(R.id.exo_fullscreen).setVisibility(View.GONE);

@@ -86,17 +86,15 @@ public class TWXAnalyticsProvider {
         TWXDatabaseHelper.executeTask(context, new RoomCallback() {
             @Override
             public Object executeQuery(TWXDatabase database) {
-                List<TWXAnalyticsSession> sessions = database.analyticsSessionDao().getAll();
-                List<TWXAnalyticsView> views = database.analyticsViewDao().getAll();
+                List<TWXAnalyticsSession> sessions = database.analyticsSessionDao().getBySessionId(sessionId);
+                List<TWXAnalyticsView> views = database.analyticsViewDao().getBySessionId(sessionId);
                 database.runInTransaction(new Runnable() {
                     @Override
                     public void run() {
                         for (TWXAnalyticsSession session : sessions) {
-                            session.setId(sessionId);
                             database.analyticsSessionDao().delete(session);
                         }
                         for (TWXAnalyticsView view : views) {
-                            view.setId(sessionId);
                             database.analyticsViewDao().delete(view);
                         }
                     }

@@ -55,9 +55,9 @@ public class TWXItemViewHolder extends TWXBaseCollectionViewHolder {
     protected void bindImageView(final TWXContentItem item, final TWXCellStyle itemStyle, boolean debug) {
 
         // A recycled holder can still show the previous item's cover. The drawable is cleared
-        // unless the view's tag equals this item's cover URL, and it is also cleared when the item
-        // has no cover.
-        if (imageView != null && (item.getCoverImageUrl() == null || !item.getCoverImageUrl().equals(imageView.getTag()))) {
+        // unless the view's tag equals this item's sized cover URL, and it is also cleared when the
+        // item has no cover.
+        if (imageView != null && (item.getCoverImageUrl() == null || !item.getCoverImageUrl(imageView.getWidth(), imageView.getHeight()).equals(imageView.getTag()))) {
             imageView.setImageDrawable(null);
         }
 

@@ -41,7 +41,7 @@ public class TWXBrowseCalculator extends TWXBaseCalculator {
         TWXDatabaseHelper.executeTask(context, new RoomCallback<List<TWXLayoutData>>() {
             @Override
             public List<TWXLayoutData> executeQuery(TWXDatabase database) {
-                List<TWXLayoutData> layoutDataList = new ArrayList<>();
+                ArrayList<TWXLayoutData> layoutDataList = new ArrayList<>();
                 int i = 0;
 
                 try {

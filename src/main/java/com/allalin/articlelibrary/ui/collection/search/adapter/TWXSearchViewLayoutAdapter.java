@@ -73,7 +73,7 @@ public class TWXSearchViewLayoutAdapter extends TWXBaseCollectionAdapter impleme
         try {
             // Any failure of the remote call also yields null, so an error looks the same as no
             // results.
-            SearchModel model = SearchCalls.searchSync(context, project.getId(), searchQuery, TWXDeviceKit.twxDeviceType(context));
+            SearchModel model = SearchCalls.searchSync(context, searchQuery, project.getId(), TWXDeviceKit.twxDeviceType(context));
             return model.items == null || model.items.size() == 0 ? null : database.searchDao().getItemss(model.items);
         } catch (Exception e) {
             return null;
