@@ -1,0 +1,133 @@
+package com.allalin.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the device's part for the app under Robolectric: runs the main looper while the app's
+ * background work and server calls go on, and starts each activity that the app starts.
+ */
+public final class TWXAppDriver {
+
+    private static final long TIMEOUT_MS = 30000;
+
+    /** Every activity started so far, in order. */
+    public final List<Activity> activities = new ArrayList<>();
+
+    /** A device on Wi-Fi: Robolectric's networks have no type names, which the app reads. */
+    public TWXAppDriver() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (NetworkInfo info : manager.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", ConnectivityManager.getNetworkTypeName(info.getType()));
+        }
+        shadowOf(manager).setActiveNetworkInfo(manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+    }
+
+    /** The launcher intent, as a device's launcher would send it. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("the manifest declares no launcher activity");
+        }
+        return intent;
+    }
+
+    /** Starts the activity the intent names, then runs the app until an activity of the given class is up. */
+    public <T extends Activity> T launch(Intent intent, Class<T> until) {
+        start(intent);
+        return runUntil(until);
+    }
+
+    /** Runs the app, starting each activity it starts, until an activity of the given class is up. */
+    public <T extends Activity> T runUntil(Class<T> until) {
+        waitFor(() -> top(until) != null);
+        return top(until);
+    }
+
+    /** Runs the app until the condition holds, failing after a time-out. */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; activities: " + activities);
+            }
+            step();
+        }
+    }
+
+    /** Runs the main looper once and starts the activity the app asked for, if any. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            start(next);
+        } else {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private <T extends Activity> T top(Class<T> cls) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(activities.get(i)) && !activities.get(i).isFinishing()) {
+                return cls.cast(activities.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views under the given view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
