@@ -679,7 +679,7 @@ public class TWXDetailPageArticle extends TWXDetailPage implements TWXArticleXml
         if (localUrl.endsWith(".pdf")) {
             return localUrl + "?handle_by_twixl=true&page=0";
         } else {
-            return localUrl;
+            return Uri.fromFile(new File(localUrl)).toString();
         }
     }
 
@@ -689,7 +689,7 @@ public class TWXDetailPageArticle extends TWXDetailPage implements TWXArticleXml
         if (localUrl.endsWith(".pdf")) {
             return localUrl + "?handle_by_twixl=true&page=0";
         } else {
-            return localUrl;
+            return Uri.fromFile(new File(localUrl)).toString();
         }
     }
 
