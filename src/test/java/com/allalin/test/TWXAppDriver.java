@@ -12,11 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.kits.core.TWXTasks;
+import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,8 +39,17 @@ public final class TWXAppDriver {
     /** Every activity started so far, in order. */
     public final List<Activity> activities = new ArrayList<>();
 
-    /** A device on Wi-Fi: Robolectric's networks have no type names, which the app reads. */
+    /**
+     * A fresh app process on a device on Wi-Fi. Robolectric keeps static state from test to test,
+     * unlike a new process, so the app's singletons are let go; its networks have no type names,
+     * which the app reads.
+     */
     public TWXAppDriver() {
+        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
+        ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
+        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -76,9 +92,9 @@ public final class TWXAppDriver {
         }
     }
 
-    /** Runs the main looper once and starts the activity the app asked for, if any. */
+    /** Runs the main looper for one frame and starts the activity the app asked for, if any. */
     public void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             start(next);

@@ -16,6 +16,8 @@ public final class TWXTestServer {
     public static final int PORT = 8787;
     public static final File SAMPLE = new File("stubs/server/content");
     public static final File LOG = new File("target/content-server.log");
+    /** The running server's process id: each Robolectric sandbox has its own copy of this class. */
+    private static final File PID = new File("target/content-server.pid");
 
     private static Process process;
     private static File served;
@@ -35,6 +37,13 @@ public final class TWXTestServer {
         }
         stop();
         try {
+            if (PID.exists()) {
+                ProcessHandle.of(Long.parseLong(new String(Files.readAllBytes(PID.toPath()), StandardCharsets.UTF_8).trim()))
+                        .ifPresent(other -> {
+                            other.destroy();
+                            other.onExit().join();
+                        });
+            }
             Files.deleteIfExists(LOG.toPath());
             process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
                     "--content", content.getPath(), "--log", LOG.getPath()).redirectErrorStream(true).start();
@@ -54,6 +63,7 @@ public final class TWXTestServer {
             drain.setDaemon(true);
             drain.start();
             served = content;
+            Files.write(PID.toPath(), String.valueOf(process.pid()).getBytes(StandardCharsets.UTF_8));
             Runtime.getRuntime().addShutdownHook(new Thread(TWXTestServer::stop));
         } catch (IOException e) {
             throw new IllegalStateException(e);
