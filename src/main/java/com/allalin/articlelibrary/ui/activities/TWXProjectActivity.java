@@ -414,9 +414,7 @@ public final class TWXProjectActivity extends AppCompatActivity
           }
         }
       });
-    }
-
-    if (TWXFileKit.checkIfMovesToDataAreNeeded(this)) {
+    } else if (TWXFileKit.checkIfMovesToDataAreNeeded(this)) {
       createLoadingView(R.string.upgrading, false, true, false);
       AsyncTask.execute(new Runnable() {
         @Override
