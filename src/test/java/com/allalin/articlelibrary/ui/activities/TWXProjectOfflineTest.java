@@ -1,0 +1,178 @@
+package com.allalin.articlelibrary.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import com.allalin.articlelibrary.R;
+import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.room.TWXDatabase;
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.data.room.models.TWXContentItem;
+import com.allalin.articlelibrary.data.room.models.TWXProject;
+import com.allalin.articlelibrary.kits.TWXFileKit;
+import com.allalin.articlelibrary.kits.core.TWXTasks;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+/**
+ * Job 2: a keep-all-offline project asks to download its size, then downloads every article, the
+ * project resources and the search database with a progress bar before opening the root; too
+ * little free space shows the error view instead. Serves a variant of the sample content with the
+ * project's keep-offline setting on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TWXProjectOfflineTest {
+
+    private static final String PID = "YOUR_APPLICATION_ID";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws IOException {
+        TWXDatabaseHelper.closeDatabase();
+        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
+        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
+        serve(keepOfflineContent());
+    }
+
+    @After
+    public void tearDown() {
+        TWXDatabaseHelper.closeDatabase();
+    }
+
+    @Test
+    public void downloadsEverythingWithProgressThenOpensRoot() {
+        TWXAppDriver driver = new TWXAppDriver();
+        driver.start(TWXAppDriver.launcherIntent());
+        TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
+        String download = start.getString(R.string.offline_button_download);
+        driver.waitFor(() -> texts(start).contains(download));
+        String question = texts(start).get(0);
+        assertTrue(question, question.matches("Downloading [0-9.]+ KB…"));
+
+        start.findViewById(R.id.button).performClick();
+        ProgressBar bar = start.findViewById(R.id.loading_indicator_horizontal);
+        assertEquals(ProgressBar.VISIBLE, bar.getVisibility());
+        assertTrue(bar.getMax() > 0);
+        // the offline job counts the cover fetches too, which Picasso answers after a delay
+        driver.waitFor(() -> clockPassed(driver, TWXBrowseCollectionActivity.class));
+
+        List<TWXContentItem> items = query(db -> db.itemDao().getAllFromProjectId(PID));
+        long packaged = items.stream().filter(TWXContentItem::isPackaged).count();
+        assertTrue(packaged >= 5);
+        for (TWXContentItem item : items) {
+            if (item.isPackaged()) assertTrue(item.getId(), item.isDownloaded(RuntimeEnvironment.getApplication()));
+        }
+        assertTrue(bar.getProgress() >= packaged);
+        TWXProject project = query(db -> db.projectsDao().getProjectById(PID));
+        assertTrue(TWXDatabaseHelper.getSearchDBPath(RuntimeEnvironment.getApplication(), project).length() > 0);
+        String[] fonts = new File(TWXFileKit.fontsPath(RuntimeEnvironment.getApplication())).list();
+        assertTrue(fonts != null && fonts.length > 0);
+    }
+
+    @Test
+    public void tooLittleFreeSpaceShowsErrorView() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 1, 1);
+        TWXAppDriver driver = new TWXAppDriver();
+        driver.start(TWXAppDriver.launcherIntent());
+        TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
+        String retry = start.getString(R.string.error_view_retry);
+        driver.waitFor(() -> texts(start).contains(retry));
+        assertTrue(texts(start).toString(), texts(start).get(0).startsWith("Not enough free space ("));
+        assertEquals(1, driver.activities.size());
+    }
+
+    // ---- private helpers
+
+    /** Lets delayed messages run (the main clock moves on), then says whether an activity of the class is up. */
+    private static boolean clockPassed(TWXAppDriver driver, Class<? extends Activity> cls) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return driver.activities.stream().anyMatch(a -> cls.isInstance(a) && !a.isFinishing());
+    }
+
+    /** The sample content with the project's keep_all_data_offline on. */
+    private File keepOfflineContent() throws IOException {
+        Path root = tmp.newFolder("content").toPath();
+        Path sample = TWXTestServer.SAMPLE.toPath();
+        try (Stream<Path> paths = Files.walk(sample)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = root.resolve(sample.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(target);
+                else Files.copy(path, target);
+            }
+        }
+        Path json = root.resolve("projects/" + PID + "/project.json");
+        String text = new String(Files.readAllBytes(json), StandardCharsets.UTF_8);
+        String on = text.replaceFirst("\"keep_all_data_offline\":\\s*false", "\"keep_all_data_offline\": true");
+        assertTrue(!on.equals(text));
+        Files.write(json, on.getBytes(StandardCharsets.UTF_8));
+        return root.toFile();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return TWXAppDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Serves a content folder; retries while another test run holds the stand-in's port. */
+    private static void serve(File content) {
+        long end = System.currentTimeMillis() + 600000;
+        while (true) {
+            try {
+                TWXTestServer.start(content);
+                return;
+            } catch (IllegalStateException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+
+    /** Runs a Room query off the main thread, as the app does. */
+    private static <T> T query(Function<TWXDatabase, T> query) {
+        AtomicReference<T> result = new AtomicReference<>();
+        Thread thread = new Thread(() -> result.set(query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))));
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return result.get();
+    }
+}
