@@ -1,0 +1,214 @@
+package com.allalin.articlelibrary.ui.activities.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toolbar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
+import com.allalin.pdflibrary.TWXPdfViewActivity;
+import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
+import com.allalin.pdflibrary.view.TWXPdfViewer;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+import com.foxit.sdk.pdf.PDFDoc;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.stream.Stream;
+
+/** Job 7: PDF items download, then open in the PDF viewer; a link in a PDF to an external PDF downloads that first. */
+@RunWith(RobolectricTestRunner.class)
+public class TWXPdfJobsTest {
+
+    /** The app's singletons outlive a test's application here: each test starts with none (a shared helper should do this). */
+    @Before
+    public void forgetThePreviousTestsApp() {
+        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
+        ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
+        ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
+    }
+
+    private static final String EXTERNAL_URL = "http://127.0.0.1:8787/files/YOUR_APPLICATION_ID/external.pdf";
+    private static final File SAMPLE_PDF = new File(TWXTestServer.SAMPLE, "projects/YOUR_APPLICATION_ID/items/item-pdf.pdf");
+
+    @Test
+    public void pdfItemDownloadsThenShowsItsPagesTurnsAndShares() throws Exception {
+        TWXTestServer.start();
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXPdfViewActivity viewer = openPdfItem(driver);
+
+        assertEquals(1, count(driver, TWXPDFDownloadProgressActivity.class));
+        TWXPdfReaderOptions options = viewer.getIntent().getParcelableExtra(TWXPdfViewActivity.EXTRA_PDF_OPTIONS);
+        PDFDoc downloaded = new PDFDoc(options.getPath());
+        downloaded.load(null);
+        assertEquals(2, downloaded.getPageCount());
+        Toolbar toolbar = toolbar(viewer);
+        assertTrue(TWXAppDriver.texts(toolbar).contains("A PDF document"));
+        assertEquals("1 / 2", String.valueOf(toolbar.getSubtitle()));
+
+        TWXPdfViewer pages = find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
+        swipeLeft(pages);
+        assertEquals(1, pages.getCurrentPage());
+        assertEquals("2 / 2", String.valueOf(toolbar.getSubtitle()));
+
+        assertTrue(toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0));
+        Intent chooser = nextStarted(Intent.ACTION_CHOOSER);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("A PDF document", share.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Once downloaded, the item opens straight in the viewer.
+        viewer.finish();
+        TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
+        media.findViewById(android.R.id.content).findViewWithTag("A PDF document").performClick();
+        driver.waitFor(() -> count(driver, TWXPdfViewActivity.class) == 2);
+        assertEquals(1, count(driver, TWXPDFDownloadProgressActivity.class));
+    }
+
+    @Test
+    public void linkInAPdfToAnExternalPdfDownloadsItThenOpensIt() throws Exception {
+        TWXTestServer.start(variantWithLinkedPdf());
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXPdfViewActivity viewer = openPdfItem(driver);
+        TWXPdfViewer pages = find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
+        tap(pages, pages.getWidth() / 2f, pages.getHeight() / 2f);
+
+        driver.waitFor(() -> count(driver, TWXPdfViewActivity.class) == 2);
+        Activity download = driver.activities.get(driver.activities.size() - 2);
+        assertTrue(download instanceof TWXExternalPDFDownloadProgressActivity && download.isFinishing());
+        assertTrue(TWXAppDriver.texts(download.getWindow().getDecorView()).contains("external.pdf"));
+        TWXPdfViewActivity external = (TWXPdfViewActivity) driver.activities.get(driver.activities.size() - 1);
+        TWXPdfReaderOptions options = external.getIntent().getParcelableExtra(TWXPdfViewActivity.EXTRA_PDF_OPTIONS);
+        assertEquals(SAMPLE_PDF.length(), new File(options.getPath()).length());
+        Toolbar toolbar = toolbar(external);
+        assertTrue(TWXAppDriver.texts(toolbar).contains("Sample Project"));
+        assertEquals("1 / 2", String.valueOf(toolbar.getSubtitle()));
+        assertEquals("no item, so nothing to share", 0, toolbar.getMenu().size());
+    }
+
+    // ** Helpers
+
+    /** Launches the app, opens the Media collection from the root, then its PDF item, until the viewer shows. */
+    private static TWXPdfViewActivity openPdfItem(TWXAppDriver driver) {
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        click(driver, root, "Media");
+        driver.waitFor(() -> count(driver, TWXBrowseCollectionActivity.class) == 2);
+        click(driver, driver.activities.get(driver.activities.size() - 1), "A PDF document");
+        TWXPdfViewActivity viewer = driver.runUntil(TWXPdfViewActivity.class);
+        Activity progress = driver.activities.stream().filter(TWXPDFDownloadProgressActivity.class::isInstance).findFirst().get();
+        assertTrue(progress.isFinishing());
+        assertTrue(TWXAppDriver.texts(progress.getWindow().getDecorView()).contains("A PDF document"));
+        return viewer;
+    }
+
+    /** Clicks the cell of the given title, scrolling the collection down until it is laid out. */
+    private static void click(TWXAppDriver driver, Activity activity, String cellTitle) {
+        View decor = activity.getWindow().getDecorView();
+        driver.waitFor(() -> {
+            if (decor.findViewWithTag(cellTitle) != null) return true;
+            RecyclerView cells = find(decor, RecyclerView.class);
+            if (cells != null) cells.scrollBy(0, 100);
+            return false;
+        });
+        decor.findViewWithTag(cellTitle).performClick();
+    }
+
+    private static int count(TWXAppDriver driver, Class<? extends Activity> cls) {
+        return (int) driver.activities.stream().filter(cls::isInstance).count();
+    }
+
+    private static Toolbar toolbar(Activity activity) {
+        return find(activity.getWindow().getDecorView(), Toolbar.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) return cls.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void swipeLeft(TWXPdfViewer pages) {
+        float y = pages.getHeight() / 2f;
+        touch(pages, MotionEvent.ACTION_DOWN, pages.getWidth() * 0.9f, y);
+        touch(pages, MotionEvent.ACTION_UP, pages.getWidth() * 0.1f, y);
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Runs the main looper, letting the clock run (Picasso batches its results on a delay), until the app
+     * starts an activity for the given action (the driver drops those).
+     */
+    private static Intent nextStarted(String action) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && action.equals(next.getAction())) return next;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no activity started for " + action);
+    }
+
+    /** The sample content, with the PDF item's page linking to the sample PDF as an external file. */
+    private static File variantWithLinkedPdf() throws IOException {
+        File root = new File("target/content-pdf-link");
+        Path from = TWXTestServer.SAMPLE.toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path to = root.toPath().resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(to);
+                else Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Annots [4 0 R] >> endobj\n"
+                + "4 0 obj << /Type /Annot /Subtype /Link /Rect [0 0 595 842] /A << /S /URI /URI (" + EXTERNAL_URL + ") >> >> endobj\n"
+                + "trailer << /Root 1 0 R >>\n%%EOF\n";
+        Files.copy(SAMPLE_PDF.toPath(), new File(root, "projects/YOUR_APPLICATION_ID/files/external.pdf").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.write(new File(root, "projects/YOUR_APPLICATION_ID/items/item-pdf.pdf").toPath(), pdf.getBytes(StandardCharsets.ISO_8859_1));
+        return root;
+    }
+}
