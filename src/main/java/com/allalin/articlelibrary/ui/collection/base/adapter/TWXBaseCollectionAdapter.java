@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -138,7 +139,7 @@ public abstract class TWXBaseCollectionAdapter extends RecyclerView.Adapter<TWXB
                 public TWXCustomFont executeQuery(TWXDatabase db) {
                     subFont = db.fontsDao().getById(cellStyle.getSubtitleFontId());
 
-                    if (cellStyle.getSubtitleFontId().equals(cellStyle.getTitleFontId())) {
+                    if (TextUtils.equals(cellStyle.getSubtitleFontId(), cellStyle.getTitleFontId())) {
                         return subFont;
                     } else {
                         return db.fontsDao().getById(cellStyle.getTitleFontId());
