@@ -1,0 +1,136 @@
+package com.allalin.articlelibrary.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allalin.articlelibrary.data.room.TWXDatabase;
+import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.data.room.models.TWXContentItem;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+/** Job 4: a tapped cell opens the detail pager at its item; swiping, the TOC, share, navigation tools, analytics per page. */
+@RunWith(RobolectricTestRunner.class)
+public class TWXNavigatorTest {
+
+    private final TWXAppDriver driver = new TWXAppDriver();
+    private final List<Intent> systemIntents = new ArrayList<>();
+
+    @Before
+    public void freshDatabase() {
+        // a new process each test: no database or job manager left from an earlier test's app
+        TWXDatabaseHelper.closeDatabase();
+        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
+    }
+
+    @Test
+    public void tappedCellOpensThePagerAtItsItemAndEachPageIsCounted() {
+        startServer();
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        waitFor(() -> browse.getWindow().getDecorView().findViewWithTag("An HTML article") != null);
+        browse.getWindow().getDecorView().findViewWithTag("An HTML article").performClick();
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        waitFor(() -> current(detail) != null && "item-html".equals(current(detail).getId()));
+        waitFor(() -> viewedItems().contains("item-html"));
+        assertEquals("An HTML article", detail.getSupportActionBar().getTitle().toString());
+
+        // swipe to the next item
+        int page = detail.itemsPager.getCurrentItem();
+        detail.itemsPager.setCurrentItem(page + 1, false);
+        waitFor(() -> current(detail) != null && !"item-html".equals(current(detail).getId()));
+        String next = current(detail).getId();
+        waitFor(() -> viewedItems().contains(next));
+        assertEquals(current(detail).getTitleText(), detail.getSupportActionBar().getTitle().toString());
+
+        // table of contents lists the collection's items and jumps to the one picked
+        detail.onDetailPageToggleTOC();
+        RecyclerView toc = ReflectionHelpers.getField(detail, "menuTocListview");
+        waitFor(() -> toc.getVisibility() == View.VISIBLE && TWXAppDriver.texts(toc).contains("An HTML article"));
+        assertTrue(TWXAppDriver.texts(toc).toString(), TWXAppDriver.texts(toc).contains("A page-layout article"));
+
+        // navigation tools toggle the action bar
+        assertTrue(detail.getSupportActionBar().isShowing());
+        detail.onDetailPageToggleNavigationTools();
+        waitFor(() -> !detail.getSupportActionBar().isShowing());
+
+        // share sends the item's title as subject
+        detail.onDetailPageShowShare(current(detail));
+        waitFor(() -> systemIntents.stream().anyMatch(i -> Intent.ACTION_CHOOSER.equals(i.getAction())));
+        Intent send = systemIntents.get(systemIntents.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(current(detail).getTitleText(), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertFalse(detail.isFinishing());
+    }
+
+    // ----- helpers
+
+    private static TWXContentItem current(TWXDetailCollectionActivity detail) {
+        return detail.itemsPager.getContentItem(detail.itemsPager.getCurrentItem());
+    }
+
+    private static List<String> viewedItems() {
+        return query(db -> db.analyticsViewDao().getAll().stream().map(v -> v.getContentItemId()).collect(Collectors.toList()));
+    }
+
+    private void startServer() {
+        for (int i = 0; ; i++) { // another test JVM may still hold the port
+            try {
+                TWXTestServer.start();
+                return;
+            } catch (IllegalStateException e) {
+                if (i > 120) throw e;
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException x) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+
+    /** Lets the clock run (delayed work) and keeps the intents for other apps, which the driver drops. */
+    private void waitFor(BooleanSupplier condition) {
+        driver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null && !systemIntents.contains(next)) {
+                systemIntents.add(next);
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static <T> T query(Function<TWXDatabase, T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

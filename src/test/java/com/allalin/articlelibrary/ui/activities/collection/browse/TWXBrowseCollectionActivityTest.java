@@ -1,0 +1,214 @@
+package com.allalin.articlelibrary.ui.activities.collection.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.allalin.articlelibrary.R;
+import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.room.TWXDatabase;
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.ui.collection.base.TWXContentItemStatusView;
+import com.allalin.articlelibrary.ui.collection.base.TWXTitleLabel;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+/** Job 3: the root collection's grid, pull to refresh, menu, offline toggle, hamburger menu and status badges. */
+@RunWith(RobolectricTestRunner.class)
+public class TWXBrowseCollectionActivityTest {
+
+    private final TWXAppDriver driver = new TWXAppDriver();
+
+    @Before
+    public void freshDatabase() {
+        // a new process each test: no database or job manager left from an earlier test's app
+        TWXDatabaseHelper.closeDatabase();
+        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
+    }
+
+    @Test
+    public void gridShowsCoversAndCustomFontTitlesAndPullReloadsTheProject() {
+        startServer(TWXTestServer.SAMPLE);
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        View screen = browse.getWindow().getDecorView();
+        List<ImageView> covers = new ArrayList<>();
+        List<TWXTitleLabel> labels = new ArrayList<>();
+        waitFor(() -> {
+            covers.clear();
+            labels.clear();
+            collect(screen, covers, labels);
+            return covers.size() >= 3 && covers.stream().allMatch(c -> c.getDrawable() instanceof BitmapDrawable)
+                    && labels.stream().noneMatch(l -> l.getTypeface() == Typeface.DEFAULT);
+        });
+        List<String> texts = TWXAppDriver.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("A page-layout article", "A sample indesign-article item", "An HTML article", "Media")));
+        assertTrue(String.valueOf(covers.get(0).getTag()), covers.get(0).getTag().toString().endsWith("/covers/layout.png?width=304&height=300"));
+        // cell-large spans the row, cell-small cells share one
+        assertTrue(covers.get(0).getWidth() > 2 * covers.get(1).getWidth() - 20);
+        assertEquals(covers.get(1).getTop(), covers.get(2).getTop());
+        assertNotSame(Typeface.DEFAULT, labels.get(0).getTypeface());
+
+        int projectCalls = count("GET http://127.0.0.1:8787/distribution/project?");
+        SwipeRefreshLayout swipe = browse.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor(() -> count("GET http://127.0.0.1:8787/distribution/project?") > projectCalls && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void offlineToggleDownloadsTheCollectionThenDeletesItWithItsSize() {
+        // a device with mounted storage of 1 GB, half of it free (Robolectric's has no size)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
+        startServer(TWXTestServer.SAMPLE);
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        Menu menu = shadowOf(browse).getOptionsMenu();
+        assertNotNull("offline item", menu.findItem(5));
+        assertTrue(menu.size() >= 3); // offline, reload, settings on the root
+
+        shadowOf(browse).clickMenuItem(5);
+        AlertDialog download = waitForDialog();
+        String size = query(db -> db.collectionsDao().getCollectionSize("YOUR_APPLICATION_ID", "col-root")).toString();
+        assertTrue(shadowOf(download).getMessage().toString(), Long.parseLong(size) > 0 && shadowOf(download).getMessage().toString().matches(".*\\d.*B.*"));
+        download.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> query(db -> db.collectionsDao().getById("col-root").isOffline()));
+        File layout = new File(query(db -> db.itemDao().getById("item-layout")).localPath(browse));
+        assertTrue(layout.getPath(), layout.exists());
+
+        shadowOf(browse).clickMenuItem(5);
+        AlertDialog delete = waitForDialog();
+        assertNotSame(download, delete);
+        assertTrue(shadowOf(delete).getMessage().toString().matches(".*\\d.*B.*"));
+        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !query(db -> db.collectionsDao().getById("col-root").isOffline()));
+        assertEquals(0, query(db -> db.itemDao().getById("item-layout")).getDiskUsage());
+        assertFalse(layout.getPath(), layout.exists());
+    }
+
+    @Test
+    public void hamburgerMenuOpensAndDraftItemsWearTheirStatusBadge() {
+        startServer(new File("src/test/resources/com/allalin/articlelibrary/browse-variant"));
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        View screen = browse.getWindow().getDecorView();
+        List<TWXContentItemStatusView> badges = new ArrayList<>();
+        waitFor(() -> {
+            badges.clear();
+            collect(screen, badges);
+            return badges.stream().anyMatch(b -> b.getVisibility() == View.VISIBLE);
+        });
+        assertEquals("DRAFT", badges.stream().filter(b -> b.getVisibility() == View.VISIBLE).findFirst().get().getText().toString());
+
+        Menu menu = shadowOf(browse).getOptionsMenu();
+        assertNotNull("hamburger button", menu.findItem(6));
+        shadowOf(browse).clickMenuItem(6);
+        androidx.drawerlayout.widget.DrawerLayout drawer = browse.findViewById(R.id.menuDrawerLayout);
+        View container = browse.findViewById(R.id.hamburgerContainer);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            screen.draw(canvas); // frames drive the drawer's slide
+            return drawer.isDrawerOpen(container);
+        });
+        assertTrue(TWXAppDriver.texts(container).toString(), TWXAppDriver.texts(container).contains("Media"));
+    }
+
+    // ----- helpers
+
+    private void startServer(File content) {
+        for (int i = 0; ; i++) { // another test JVM may still hold the port
+            try {
+                TWXTestServer.start(content);
+                return;
+            } catch (IllegalStateException e) {
+                if (i > 120) throw e;
+                sleep();
+            }
+        }
+    }
+
+    /** Like TWXAppDriver.waitFor, but lets the clock run, so delayed work (Picasso's batched results) is delivered. */
+    private void waitFor(BooleanSupplier condition) {
+        driver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private AlertDialog waitForDialog() {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static int count(String logged) {
+        return (int) ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.contains(logged)).count();
+    }
+
+    private static <T> T query(Function<TWXDatabase, T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void collect(View view, List<ImageView> covers, List<TWXTitleLabel> labels) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof ImageView && view.getTag() instanceof String && ((String) view.getTag()).startsWith("http")) covers.add((ImageView) view);
+        if (view instanceof TWXTitleLabel) labels.add((TWXTitleLabel) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), covers, labels);
+        }
+    }
+
+    private static void collect(View view, List<TWXContentItemStatusView> badges) {
+        if (view instanceof TWXContentItemStatusView) badges.add((TWXContentItemStatusView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), badges);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
