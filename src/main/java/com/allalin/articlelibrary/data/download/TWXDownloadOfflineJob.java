@@ -213,7 +213,7 @@ public class TWXDownloadOfflineJob implements TWXDownloadSubscribe.TWXDownloader
 
 			TWXLogger.info("NOTIFICATION PROGRESS:" + progress + " MAX:" + max);
 
-			if (progress >= max - 1)
+			if (progress >= max)
 			{
 				mNotifyManager.cancel(notificationId);
 

@@ -455,6 +455,8 @@ public class TWXDownloadArticleJob extends Job {
         update.setProgress(progress);
 
         TWXLogger.debug("TWX CONTENT ITEM UPDATE (" + item.getId() + ") STAGE:(" + update.getStage() + ") PROGRESS: " + update.getProgress()+"%");
-        TWXDownloadSubscribe.pushDownloadArticleUpdate(update);
+        // Subscribers get the update later on other threads, so each gets this moment's copy.
+        TWXDownloadSubscribe.pushDownloadArticleUpdate(new TWXArticleUpdate(update.getTag(), item, update.isOfflineDownload(),
+            update.getPriority(), update.getStage()).setThrowable(update.getThrowable()).setProgress(progress));
     }
 }

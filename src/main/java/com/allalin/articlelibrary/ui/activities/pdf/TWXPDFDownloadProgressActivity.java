@@ -214,9 +214,6 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
 
     // ** Downloader subscriber
     @Override public void onDownloadArticleUpdate(TWXArticleUpdate update) {
-        // Updates queued before completion arrive after it, showing the shared update's COMPLETED
-        // stage again: once finishing, the PDF controller has been opened already.
-        if (isFinishing()) return;
         // ** Check Id
         if (update.getItem().getId().equals(contentItem.getId())) {
             // Updates for other items are ignored by the id check above. ADDED is only logged.
