@@ -1,0 +1,160 @@
+package com.allalin.articlelibrary.util.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.allalin.articlelibrary.data.model.TWXPreferences;
+import com.allalin.articlelibrary.data.room.TWXDatabase;
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.kits.core.TWXTasks;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Analytics from the app's start: the collection shown is recorded as a view in a session; when the
+ * app leaves the front, both are sent by the platform provider to the server and removed, so each
+ * row is sent once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TWXAnalyticsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final TWXAppDriver driver = new TWXAppDriver();
+    private int earlier;
+
+    /** A fresh process: the app's singletons from an earlier test in this JVM are dropped. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
+        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
+        ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
+        TWXTestServer.start();
+        earlier = submissions().size();
+    }
+
+    @Test
+    public void sessionsAndViewsAreSentOnceThenRemoved() throws Exception {
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        driver.waitFor(() -> rows("analytics_views") == 1);
+
+        background(root);
+        driver.waitFor(() -> submissions().size() == 1 && rows("analytics_views") + rows("analytics_sessions") == 0);
+        JSONObject sent = submissions().get(0);
+        JSONArray views = sent.getJSONArray("views");
+        assertEquals(1, views.length());
+        assertEquals("col-root", views.getJSONObject(0).getString("collection_uuid"));
+        assertEquals("collection", views.getJSONObject(0).getString("view_type"));
+        assertEquals(1, sent.getJSONArray("sessions").length());
+        assertTrue(sent.getJSONArray("sessions").getJSONObject(0).getLong("end_time") > 0);
+
+        // back to the front: a new session; it alone goes out the next time, nothing twice
+        foreground(root);
+        background(root);
+        driver.waitFor(() -> submissions().size() == 2 && rows("analytics_sessions") == 0);
+        JSONObject second = submissions().get(1);
+        assertFalse(second.has("views"));
+        assertFalse(second.getJSONArray("sessions").getJSONObject(0).getString("id")
+                .equals(sent.getJSONArray("sessions").getJSONObject(0).getString("id")));
+    }
+
+    @Test
+    public void nothingIsKeptWhileTheUserHasAnalyticsOff() throws Exception {
+        TWXPreferences.setSendAnalyticsData(false, app);
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        background(root);
+        foreground(root);
+
+        // switched on again: only what happens from now on is recorded and sent
+        TWXPreferences.setSendAnalyticsData(true, app);
+        driver.waitFor(() -> TWXAppDriver.texts(root.getWindow().getDecorView()).contains("Media"));
+        TWXBrowseCollectionActivity media = openCollection(root, "Media");
+        background(media);
+        driver.waitFor(() -> submissions().size() == 1 && rows("analytics_views") + rows("analytics_sessions") == 0);
+        JSONArray views = submissions().get(0).getJSONArray("views");
+        assertEquals(1, views.length());
+        assertEquals("col-media", views.getJSONObject(0).getString("collection_uuid"));
+        assertEquals(1, submissions().get(0).getJSONArray("sessions").length());
+    }
+
+    /** Taps the cell with the given title and runs the app until the collection it opens is up. */
+    private TWXBrowseCollectionActivity openCollection(Activity from, String title) {
+        View cell = find(from.getWindow().getDecorView(), title);
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        int started = driver.activities.size();
+        cell.performClick();
+        driver.waitFor(() -> driver.activities.size() > started);
+        return driver.runUntil(TWXBrowseCollectionActivity.class);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void background(Activity activity) {
+        new Instrumentation().callActivityOnPause(activity);
+    }
+
+    private void foreground(Activity activity) {
+        new Instrumentation().callActivityOnResume(activity);
+    }
+
+    /** The rows of an analytics table. */
+    private int rows(String table) {
+        TWXDatabase db = TWXDatabaseHelper.getDatabase(app);
+        try (Cursor cursor = db.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM " + table)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    /** The analyticsData of each analytics submission the server kept in this test, in order. */
+    private List<JSONObject> submissions() {
+        try {
+            List<JSONObject> result = new ArrayList<>();
+            for (String line : TWXTestServer.log().split("\n")) {
+                if (line.contains("\"kind\": \"analytics\"")) {
+                    result.add(new JSONObject(line).getJSONObject("fields").getJSONObject("analyticsData"));
+                }
+            }
+            return result.subList(earlier, result.size());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
