@@ -730,21 +730,9 @@ public final class TWXProjectActivity extends AppCompatActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // A successful result for request 8 runs the routing again from the start, with the project
-    // read again, since the entitlements screen saved the token in the database.
+    // A successful result for request 8 runs the routing again from the start.
     if(resultCode == RESULT_OK && requestCode == 8) {
-        TWXDatabaseHelper.executeTask(context, new RoomCallback() {
-          @Override
-          public Object executeQuery(TWXDatabase database) {
-            project = database.projectsDao().getProjectById(projectId);
-            return project;
-          }
-
-          @Override
-          public void onResult(Object result) {
-            startLoading();
-          }
-        });
+        startLoading();
     }
   }
 
