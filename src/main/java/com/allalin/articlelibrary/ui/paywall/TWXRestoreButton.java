@@ -28,6 +28,7 @@ public class TWXRestoreButton extends AppCompatButton implements View.OnClickLis
 
     private TWXRestorePurchaseRepo purchaseRepo;
     private TWXLoadingView loadingView;
+    private TWXCallbackCompletion callbackCompletion;
 
     /**
      * These constructors leave the repo, loading view and click listener unset, so only the
@@ -48,6 +49,7 @@ public class TWXRestoreButton extends AppCompatButton implements View.OnClickLis
     public TWXRestoreButton(Context context, TWXProject project, String location, TWXLoadingView loadingView, TWXCallbackCompletion callbackCompletion) {
         super(context);
         this.loadingView = loadingView;
+        this.callbackCompletion = callbackCompletion;
         // The repo reports back to this button's complete.
         purchaseRepo = new TWXRestorePurchaseRepo(this, project, context);
         setOnClickListener(this);
@@ -77,6 +79,8 @@ public class TWXRestoreButton extends AppCompatButton implements View.OnClickLis
         if (error != null) {
             TWXLogger.error(error);
             TWXAlerter.showError(error, getContext());
+        } else if (callbackCompletion != null) {
+            callbackCompletion.complete(null);
         }
     }
 }
