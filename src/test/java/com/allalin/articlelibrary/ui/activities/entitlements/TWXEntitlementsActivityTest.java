@@ -1,0 +1,272 @@
+package com.allalin.articlelibrary.ui.activities.entitlements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.data.room.models.TWXProject;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.paywall.TWXPaywallActivity;
+import com.allalin.articlelibrary.ui.paywall.TWXEntitlementsButton;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+/** Job 10: signing in through the project's entitlements web form unlocks the members collection. */
+@RunWith(RobolectricTestRunner.class)
+public class TWXEntitlementsActivityTest {
+
+    private static final String PROJECT = "YOUR_APPLICATION_ID";
+
+    @Before
+    public void freshDatabase() {
+        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
+    }
+
+    @Test
+    public void signInFromTheMembersPaywallOpensTheLockedCollectionAndItsItem() throws Exception {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXBrowseCollectionActivity members = openMembers(driver);
+        TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
+        TWXEntitlementsActivity entitlements = openSignIn(driver, paywall);
+        WebView web = webView(entitlements);
+
+        submitForm(driver, web, "reader@mail.example", "sample-password");
+        driver.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("do=signin_succeeded"));
+        String token = storedToken();
+        assertEquals(40, token.length());
+        assertTrue(TWXTestServer.log().contains("\"username\": \"reader@mail.example\", \"accepted\": true"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tp-close:"); // the page's Close link
+        deliverResult(entitlements, paywall);
+        assertTrue(paywall.isFinishing());
+        deliverResult(paywall, members);
+        // The page reloads with the project read again (its cells were already laid out behind the paywall).
+        driver.waitFor(() -> ReflectionHelpers.<TWXProject>getField(members, "project").hasEntitlementToken());
+        driver.waitFor(() -> members.getWindow().getDecorView().findViewWithTag("Members only") != null);
+        assertFalse(members.isFinishing());
+
+        members.getWindow().getDecorView().findViewWithTag("Members only").performClick();
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        for (int i = 0; i < 50; i++) {
+            driver.step();
+        }
+        assertFalse(detail.isFinishing());
+        assertEquals(driver.activities.toString(), 1, driver.activities.stream().filter(a -> a instanceof TWXPaywallActivity).count());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorPageAndSignOutClearsTheToken() throws Exception {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXBrowseCollectionActivity members = openMembers(driver);
+        TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
+        TWXEntitlementsActivity entitlements = openSignIn(driver, paywall);
+        WebView web = webView(entitlements);
+
+        submitForm(driver, web, "reader@mail.example", "wrong");
+        driver.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("do=signin_error"));
+        assertEquals("Invalid username or password", Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("error"));
+        assertEquals("", storedToken());
+
+        submitForm(driver, web, "reader@mail.example", "sample-password");
+        driver.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("do=signin_succeeded"));
+        assertEquals(40, storedToken().length());
+
+        // A sign-in link shows the form again, which the server answers with the signed-in page.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tp-entitlements-signin:");
+        driver.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("do=signin_form"));
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("Signed in as reader@mail.example"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tp-entitlements-clear-token:");
+        driver.waitFor(entitlements::isFinishing);
+        assertEquals("", storedToken());
+
+        deliverResult(entitlements, paywall);
+        deliverResult(paywall, members);
+        // Still locked: the collection asks for the paywall again.
+        driver.waitFor(() -> driver.activities.stream().filter(a -> a instanceof TWXPaywallActivity && !a.isFinishing()).count() == 1);
+    }
+
+    @Test
+    public void backOnTheSignInPaywallClosesTheLockedCollection() throws Exception {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXBrowseCollectionActivity members = openMembers(driver);
+        TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
+        driver.waitFor(() -> find(paywall.getWindow().getDecorView(), TWXEntitlementsButton.class) != null);
+        paywall.onBackPressed();
+        deliverResult(paywall, members);
+        driver.waitFor(members::isFinishing);
+        assertEquals(1, driver.activities.stream().filter(a -> a instanceof TWXPaywallActivity).count());
+    }
+
+    @Test
+    public void aProjectThatRequiresSignInOpensAfterSigningIn() throws Exception {
+        startServer(variant("entitlements-required", "\"entitlements_required\": false", "\"entitlements_required\": true",
+                "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true"));
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXEntitlementsActivity entitlements = driver.launch(TWXAppDriver.launcherIntent(), TWXEntitlementsActivity.class);
+        driver.waitFor(() -> shadowOf(webView(entitlements)).getLastLoadedUrl() != null);
+        WebView web = webView(entitlements);
+        submitForm(driver, web, "reader@mail.example", "sample-password");
+        driver.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("do=signin_succeeded"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tp-close:");
+        Activity start = driver.activities.get(0);
+        deliverResult(entitlements, start);
+        // Signed in, the project goes on to offer the offline download instead of asking again.
+        driver.waitFor(() -> TWXAppDriver.texts(start.getWindow().getDecorView()).stream().anyMatch(t -> t.toLowerCase().contains("download")));
+        assertEquals(1, driver.activities.stream().filter(a -> a instanceof TWXEntitlementsActivity).count());
+    }
+
+    // --- helpers
+
+    /** A copy of the sample content with its project.json edited (pairs of from, to). */
+    public static File variant(String name, String... edits) throws Exception {
+        Path from = TWXTestServer.SAMPLE.toPath();
+        Path to = new File("target/" + name + "-content").toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Path json = to.resolve("projects/" + PROJECT + "/project.json");
+        String text = new String(Files.readAllBytes(json), StandardCharsets.UTF_8);
+        for (int i = 0; i < edits.length; i += 2) {
+            assertTrue(edits[i], text.contains(edits[i]));
+            text = text.replace(edits[i], edits[i + 1]);
+        }
+        Files.write(json, text.getBytes(StandardCharsets.UTF_8));
+        return to.toFile();
+    }
+
+    public static void startServer(File content) throws InterruptedException {
+        for (int i = 0; ; i++) { // other test runs may hold the shared port for a while
+            try {
+                TWXTestServer.start(content);
+                return;
+            } catch (IllegalStateException e) {
+                if (i > 1800) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    public static void startServer() throws InterruptedException {
+        startServer(TWXTestServer.SAMPLE);
+    }
+
+    /** From the launcher to the Members collection (the root grid's fourth cell). */
+    public static TWXBrowseCollectionActivity openMembers(TWXAppDriver driver) throws Exception {
+        startServer();
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        View screen = root.getWindow().getDecorView();
+        driver.waitFor(() -> find(screen, RecyclerView.class) != null && find(screen, RecyclerView.class).getChildCount() > 0);
+        find(screen, RecyclerView.class).scrollToPosition(3);
+        driver.waitFor(() -> screen.findViewWithTag("Members") != null);
+        screen.findViewWithTag("Members").performClick();
+        driver.waitFor(() -> driver.activities.size() > 2 && driver.activities.get(2) instanceof TWXBrowseCollectionActivity);
+        return (TWXBrowseCollectionActivity) driver.activities.get(2);
+    }
+
+    public static TWXEntitlementsActivity openSignIn(TWXAppDriver driver, TWXPaywallActivity paywall) {
+        View screen = paywall.getWindow().getDecorView();
+        driver.waitFor(() -> find(screen, TWXEntitlementsButton.class) != null);
+        find(screen, TWXEntitlementsButton.class).performClick();
+        TWXEntitlementsActivity entitlements = driver.runUntil(TWXEntitlementsActivity.class);
+        driver.waitFor(() -> shadowOf(webView(entitlements)).getLastLoadedUrl() != null);
+        return entitlements;
+    }
+
+    public static WebView webView(Activity activity) {
+        return find(activity.getWindow().getDecorView(), WebView.class);
+    }
+
+    /** Fills in the form that the web view shows and submits it, as the web view reports a form's GET. */
+    public static void submitForm(TWXAppDriver driver, WebView web, String user, String password) throws Exception {
+        String formUrl = shadowOf(web).getLastLoadedUrl();
+        if (!formUrl.contains("do=signin_form")) {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tp-entitlements-signin:");
+            driver.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("do=signin_form"));
+            formUrl = shadowOf(web).getLastLoadedUrl();
+        }
+        String page = fetch(formUrl);
+        assertTrue(page, page.contains("id=\"main_value\"") && page.contains("id=\"password_value\""));
+        Matcher action = Pattern.compile("<form method=\"get\" action=\"([^\"]*)\"").matcher(page);
+        assertTrue(action.find());
+        Uri.Builder submit = Uri.parse(formUrl).buildUpon().path(action.group(1)).clearQuery();
+        Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(page);
+        while (hidden.find()) {
+            submit.appendQueryParameter(hidden.group(1), Html.fromHtml(hidden.group(2)).toString());
+        }
+        submit.appendQueryParameter("username", user).appendQueryParameter("password", password);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit.build().toString()));
+    }
+
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The project's entitlement token as Room holds it. */
+    public static String storedToken() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())
+                .projectsDao().getProjectById(PROJECT).getEntitlementToken()).get();
+    }
+
+    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
+    public static void deliverResult(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    public static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

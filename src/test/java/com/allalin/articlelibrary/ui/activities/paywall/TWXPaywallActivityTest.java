@@ -1,0 +1,148 @@
+package com.allalin.articlelibrary.ui.activities.paywall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
+import com.allalin.articlelibrary.ui.paywall.TWXRestoreButton;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+import com.android.billingclient.api.BillingClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** Job 11: the paywall of a paid collection offers the billing service's products, buys and restores. */
+@RunWith(RobolectricTestRunner.class)
+public class TWXPaywallActivityTest {
+
+    private TWXAppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
+        startPaidContent();
+        driver = new TWXAppDriver();
+    }
+
+    @After
+    public void unpaid() {
+        BillingClient.testPaid = false;
+    }
+
+    @Test
+    public void buyingUnlocksTheCollectionAndRestoreRegistersOwnedPurchases() throws Exception {
+        BillingClient.testPaid = true;
+        TWXBrowseCollectionActivity root = launchRoot();
+        TWXPaywallActivity paywall = openPaywall(root, "Members");
+        View options = paywall.getWindow().getDecorView();
+        assertTrue(TWXAppDriver.texts(options).toString(), TWXAppDriver.texts(options).containsAll(
+                java.util.Arrays.asList("BUY", "Members pass", "SUBSCRIBE", "One month")));
+
+        options.findViewWithTag("Option0").performClick(); // the "Members pass" row
+        driver.waitFor(paywall::isFinishing);
+        assertTrue(TWXTestServer.log().contains("\"product_identifier\": \"sample.members\""));
+        TWXEntitlementsActivityTest.deliverResult(paywall, root);
+        TWXBrowseCollectionActivity members = openCollection(root, "Members");
+        driver.waitFor(() -> members.getWindow().getDecorView().findViewWithTag("Members only") != null);
+
+        // Restore on another paid collection's paywall registers what the store says is owned.
+        members.onBackPressed();
+        TWXPaywallActivity mediaPaywall = openPaywall(root, "Media");
+        int before = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
+        TWXEntitlementsActivityTest.find(mediaPaywall.getWindow().getDecorView(), TWXRestoreButton.class).performClick();
+        driver.waitFor(mediaPaywall::isFinishing);
+        assertEquals(before + 1, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
+        assertTrue(lastLine().contains("sample.members") && !lastLine().contains("sample.media"));
+    }
+
+    @Test
+    public void unpaidBillingOffersNothingAndRestoreFindsNothing() throws Exception {
+        TWXBrowseCollectionActivity root = launchRoot();
+        TWXPaywallActivity paywall = openPaywall(root, "Members");
+        View screen = paywall.getWindow().getDecorView();
+        assertFalse(TWXAppDriver.texts(screen).contains("Members pass"));
+        assertFalse(TWXAppDriver.texts(screen).contains("One month"));
+
+        int purchases = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
+        TWXEntitlementsActivityTest.find(screen, TWXRestoreButton.class).performClick();
+        driver.waitFor(paywall::isFinishing);
+        assertEquals(purchases, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
+        TWXEntitlementsActivityTest.deliverResult(paywall, root);
+        // Still locked: the cell leads to the paywall again.
+        openPaywall(root, "Members");
+    }
+
+    // --- helpers
+
+    private TWXBrowseCollectionActivity launchRoot() {
+        return driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+    }
+
+    private void tapCell(TWXBrowseCollectionActivity root, String title) {
+        View screen = root.getWindow().getDecorView();
+        driver.waitFor(() -> TWXEntitlementsActivityTest.find(screen, RecyclerView.class) != null
+                && TWXEntitlementsActivityTest.find(screen, RecyclerView.class).getChildCount() > 0);
+        TWXEntitlementsActivityTest.find(screen, RecyclerView.class).scrollToPosition(3);
+        driver.waitFor(() -> screen.findViewWithTag(title) != null);
+        int started = driver.activities.size();
+        screen.findViewWithTag(title).performClick();
+        driver.waitFor(() -> driver.activities.size() > started);
+    }
+
+    private TWXPaywallActivity openPaywall(TWXBrowseCollectionActivity root, String title) {
+        tapCell(root, title);
+        TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
+        driver.waitFor(() -> TWXEntitlementsActivityTest.find(paywall.getWindow().getDecorView(), TWXRestoreButton.class) != null);
+        return paywall;
+    }
+
+    private TWXBrowseCollectionActivity openCollection(TWXBrowseCollectionActivity root, String title) {
+        tapCell(root, title);
+        return (TWXBrowseCollectionActivity) driver.activities.get(driver.activities.size() - 1);
+    }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    private static String lastLine() throws Exception {
+        String[] lines = TWXTestServer.log().trim().split("\n");
+        return lines[lines.length - 1];
+    }
+
+    /** The sample content with Members and Media sold as products, and the project's subscription for all collections. */
+    private static void startPaidContent() throws Exception {
+        Path to = TWXEntitlementsActivityTest.variant("paid").toPath();
+        Path json = to.resolve("projects/YOUR_APPLICATION_ID/project.json");
+        JSONObject project = new JSONObject(new String(Files.readAllBytes(json), StandardCharsets.UTF_8));
+        project.getJSONObject("project").put("subscription_type", "all_access");
+        JSONArray collections = project.getJSONArray("collections");
+        for (int i = 0; i < collections.length(); i++) {
+            JSONObject collection = collections.getJSONObject(i);
+            if (!collection.getBoolean("is_root")) {
+                String name = collection.getString("id").substring(4);
+                collection.put("is_free", false).put("requires_entitlements", false)
+                        .put("product_identifier", "sample." + name).put("purchase_title", "Members pass".replace("Members", collection.getString("title")));
+            }
+        }
+        Files.write(json, project.toString(1).getBytes(StandardCharsets.UTF_8));
+        TWXEntitlementsActivityTest.startServer(to.toFile());
+    }
+}

@@ -1,0 +1,102 @@
+package com.allalin.articlelibrary.ui.activities.reportproblem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
+import com.allalin.articlelibrary.ui.activities.settings.TWXSettingsActivity;
+import com.allalin.articlelibrary.ui.activities.settings.TWXSettingsActivityTest;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 13: report a problem from the settings: a validated form sent to the server, then thanks. */
+@RunWith(RobolectricTestRunner.class)
+public class TWXReportAProblemActivityTest {
+
+    private TWXAppDriver driver;
+    private TWXReportAProblemActivity report;
+    private List<EditText> fields; // e-mail, support id, description
+
+    @Before
+    public void openReport() throws Exception {
+        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
+        TWXEntitlementsActivityTest.startServer();
+        driver = new TWXAppDriver();
+        TWXSettingsActivity settings = TWXSettingsActivityTest.openSettings(driver);
+        View screen = settings.getWindow().getDecorView();
+        TWXSettingsActivityTest.withText(screen, TWXAppDriver.texts(screen).stream().filter(t -> t.contains("problem")).findFirst().get()).performClick();
+        report = driver.runUntil(TWXReportAProblemActivity.class);
+        fields = new ArrayList<>();
+        collect(report.getWindow().getDecorView(), fields);
+        assertEquals(3, fields.size());
+    }
+
+    @Test
+    public void aValidReportReachesTheServerAndThanksTheUser() throws Exception {
+        fields.get(0).setText("reader@mail.example");
+        fields.get(2).setText("The pages stay blank.");
+        shadowOf(report).clickMenuItem(5); // the send button
+        driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Thank you for your report.", shadowOf(thanks).getMessage());
+        String log = TWXTestServer.log();
+        assertTrue(log, log.contains("\"kind\": \"report-problem\"") && log.contains("\"user_comment\": \"The pages stay blank.\"")
+                && log.contains("\"reply_to\": \"reader@mail.example\"") && log.contains("\"to\": \"support@mail.example\""));
+
+        thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.waitFor(report::isFinishing);
+    }
+
+    @Test
+    public void anInvalidFormShowsItsErrorsAndSendsNothing() throws Exception {
+        int reports = TWXTestServer.log().split("report-problem").length;
+        fields.get(0).setText("reader@");
+        fields.get(2).setText("abc");
+        shadowOf(report).clickMenuItem(5);
+        for (int i = 0; i < 20; i++) {
+            driver.step();
+        }
+        assertEquals("Please enter a valid email address.", String.valueOf(fields.get(0).getError()));
+        assertEquals("Please describe the problem.", String.valueOf(fields.get(2).getError()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(report.isFinishing());
+
+        fields.get(2).setText("The pages stay blank."); // the e-mail is still wrong
+        shadowOf(report).clickMenuItem(5);
+        for (int i = 0; i < 20; i++) {
+            driver.step();
+        }
+        assertNull(fields.get(2).getError());
+        assertEquals("Please enter a valid email address.", String.valueOf(fields.get(0).getError()));
+        assertEquals(reports, TWXTestServer.log().split("report-problem").length);
+    }
+
+    private static void collect(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

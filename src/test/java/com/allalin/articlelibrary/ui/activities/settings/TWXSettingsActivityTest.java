@@ -1,0 +1,120 @@
+package com.allalin.articlelibrary.ui.activities.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allalin.articlelibrary.data.model.TWXPreferences;
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
+import com.allalin.articlelibrary.ui.activities.paywall.TWXPaywallActivity;
+import com.allalin.articlelibrary.ui.activities.reportproblem.TWXReportAProblemActivity;
+import com.allalin.articlelibrary.ui.paywall.TWXEntitlementsButton;
+import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXTestServer;
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** Job 12: the settings screen from the collection's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class TWXSettingsActivityTest {
+
+    private TWXAppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
+        TWXEntitlementsActivityTest.startServer();
+        driver = new TWXAppDriver();
+    }
+
+    @After
+    public void unpaid() {
+        BillingClient.testPaid = false;
+    }
+
+    /** Opens the settings from the root collection's menu, as a tap on its settings item does. */
+    public static TWXSettingsActivity openSettings(TWXAppDriver driver) {
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        assertTrue(shadowOf(root).clickMenuItem(0));
+        TWXSettingsActivity settings = driver.runUntil(TWXSettingsActivity.class);
+        driver.waitFor(() -> TWXAppDriver.texts(settings.getWindow().getDecorView()).contains("Send usage statistics"));
+        return settings;
+    }
+
+    /** The clickable view (button, switch) showing the text. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsShowTheProjectsItemsAndActOnThem() throws Exception {
+        TWXPreferences.setPushNotificationToken("push-token-1", RuntimeEnvironment.getApplication()); // a device with push
+        TWXSettingsActivity settings = openSettings(driver);
+        View screen = settings.getWindow().getDecorView();
+        List<String> texts = TWXAppDriver.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Send usage statistics", "Register as test device", "Privacy policy")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Reader "))); // version info
+        // Unpaid store: no purchases; release build: no debug items; not a reviewer: no support site.
+        for (String hidden : List.of("Purchases", "Manage subscriptions", "Debug", "Export database", "Support site")) {
+            assertFalse(hidden, texts.contains(hidden));
+        }
+
+        assertTrue(TWXPreferences.sendAnalyticsData(settings));
+        withText(screen, "Send usage statistics").performClick();
+        assertFalse(TWXPreferences.sendAnalyticsData(settings));
+
+        withText(screen, "Register as test device").performClick();
+        driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("This device is registered as a test device.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(TWXTestServer.log().contains("\"kind\": \"register-test-device\""));
+
+        withText(screen, TWXAppDriver.texts(screen).stream().filter(t -> t.contains("problem")).findFirst().get()).performClick();
+        driver.runUntil(TWXReportAProblemActivity.class);
+
+        withText(screen, "Privacy policy").performClick();
+        assertTrue(settings.isFinishing());
+        android.content.Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:8787/files/YOUR_APPLICATION_ID/web/index.html", browser.getStringExtra("url"));
+    }
+
+    @Test
+    public void aStoreOfferingTheProjectsSubscriptionShowsItOnTheProjectPaywall() {
+        BillingClient.testPaid = true;
+        TWXSettingsActivity settings = openSettings(driver);
+        View screen = settings.getWindow().getDecorView();
+        driver.waitFor(() -> TWXAppDriver.texts(screen).contains("Manage subscriptions"));
+        withText(screen, "Manage subscriptions").performClick();
+        TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
+        driver.waitFor(() -> TWXAppDriver.texts(paywall.getWindow().getDecorView()).contains("One month"));
+        assertTrue(TWXAppDriver.texts(paywall.getWindow().getDecorView()).contains("SUBSCRIBE"));
+        assertEquals(null, TWXEntitlementsActivityTest.find(paywall.getWindow().getDecorView(), TWXEntitlementsButton.class));
+    }
+}
