@@ -588,7 +588,7 @@ public final class TWXNavigator {
     }
 
 
-    String shareText = contentItem.getSharingText() + " " + contentItem.getArticleUrl();
+    String shareText = (contentItem.getSharingText() == null ? "" : contentItem.getSharingText()) + " " + (contentItem.getArticleUrl() == null ? "" : contentItem.getArticleUrl());
 
     if (!TextUtils.isEmpty(shareText)) {
       // trim() drops the joining space when one of the two parts is empty.
