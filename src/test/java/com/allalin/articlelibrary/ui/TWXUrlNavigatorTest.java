@@ -2,6 +2,7 @@ package com.allalin.articlelibrary.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.allalin.articlelibrary.data.download.TWXDownloadManager;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
@@ -33,7 +39,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** Job 9: the links TWXUrlNavigator follows from a collection page. */
@@ -50,6 +58,8 @@ public class TWXUrlNavigatorTest {
         // a new process each test: no database or job manager left from an earlier test's app
         TWXDatabaseHelper.closeDatabase();
         ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
+        // FileProvider keeps the roots of the first test's external files dir; each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         for (int i = 0; ; i++) { // another test JVM may still hold the port
             try {
                 TWXTestServer.start();
@@ -128,6 +138,22 @@ public class TWXUrlNavigatorTest {
         assertTrue(browse.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(browse).getResultCode());
         assertEquals(2, shadowOf(browse).getResultIntent().getIntExtra("com.allalin.twixlreader.MESSAGE", 0));
+    }
+
+    @Test
+    public void shareLinkSendsTheCoverAsContentUriWithTheSharingText() {
+        Intent chooser = started("tp-share://show", "item-html");
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("An HTML article", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals("An HTML article", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("An HTML article", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri png = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.allalin.twixlreader.provider/pictures/An%20HTML%20article.png", png.toString());
+        File file = new File(browse.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "An HTML article.png");
+        assertNotNull(BitmapFactory.decodeFile(file.getPath()));
     }
 
     // ----- helpers
