@@ -44,10 +44,11 @@ public final class TWXAppDriver {
 
     /**
      * A fresh app process on a device on Wi-Fi. Robolectric keeps static state from test to test,
-     * unlike a new process, so the app's singletons are let go; its networks have no type names,
+     * unlike a new process, so the app's singletons are let go (the database closed); its networks have no type names,
      * which the app reads.
      */
     public TWXAppDriver() {
+        TWXDatabaseHelper.closeDatabase(); // the previous test's
         ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
         ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
@@ -149,5 +150,21 @@ public final class TWXAppDriver {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first view of the given class under the given view (depth first), or null. */
+    public static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

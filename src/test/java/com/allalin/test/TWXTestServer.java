@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 /**
  * Runs the content server stand-in (stubs/server/server.py) on the loopback port that the app's
@@ -30,12 +33,36 @@ public final class TWXTestServer {
         start(SAMPLE);
     }
 
-    /** Serves the given content folder, restarting the server if it served another one. */
+    /**
+     * Serves the given content folder, restarting the server if it served another one. Waits up to
+     * 20 s for the port, which a server of another test run may still hold.
+     */
     public static synchronized void start(File content) {
         if (process != null && process.isAlive() && content.equals(served)) {
             return;
         }
         stop();
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            try {
+                launch(content);
+                return;
+            } catch (IllegalStateException e) {
+                stop();
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
+    }
+
+    private static void launch(File content) {
         try {
             if (PID.exists()) {
                 ProcessHandle.of(Long.parseLong(new String(Files.readAllBytes(PID.toPath()), StandardCharsets.UTF_8).trim()))
@@ -81,6 +108,30 @@ public final class TWXTestServer {
             process = null;
             served = null;
         }
+    }
+
+    /** A copy of the sample content in the given folder, its project.json changed by the edit. */
+    public static File variant(File folder, Edit editProjectJson) throws Exception {
+        Path from = SAMPLE.toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path to = folder.toPath().resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Path json = folder.toPath().resolve("projects/YOUR_APPLICATION_ID/project.json");
+        String text = new String(Files.readAllBytes(json), StandardCharsets.UTF_8);
+        Files.write(json, editProjectJson.apply(text).getBytes(StandardCharsets.UTF_8));
+        return folder;
+    }
+
+    /** An edit of a project.json's text (which may throw, as org.json does). */
+    public interface Edit {
+        String apply(String json) throws Exception;
     }
 
     /** The submissions the server kept, one JSON object a line. */

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allalin.articlelibrary.data.room.TWXDatabase;
-import com.allalin.articlelibrary.data.download.TWXDownloadManager;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
@@ -20,7 +19,6 @@ import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivi
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +40,9 @@ public class TWXNavigatorTest {
     private final TWXAppDriver driver = new TWXAppDriver();
     private final List<Intent> systemIntents = new ArrayList<>();
 
-    @Before
-    public void freshDatabase() {
-        // a new process each test: no database or job manager left from an earlier test's app
-        TWXDatabaseHelper.closeDatabase();
-        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
-    }
-
     @Test
     public void tappedCellOpensThePagerAtItsItemAndEachPageIsCounted() {
-        startServer();
+        TWXTestServer.start();
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         waitFor(() -> browse.getWindow().getDecorView().findViewWithTag("An HTML article") != null);
         browse.getWindow().getDecorView().findViewWithTag("An HTML article").performClick();
@@ -96,22 +87,6 @@ public class TWXNavigatorTest {
 
     private static List<String> viewedItems() {
         return query(db -> db.analyticsViewDao().getAll().stream().map(v -> v.getContentItemId()).collect(Collectors.toList()));
-    }
-
-    private void startServer() {
-        for (int i = 0; ; i++) { // another test JVM may still hold the port
-            try {
-                TWXTestServer.start();
-                return;
-            } catch (IllegalStateException e) {
-                if (i > 120) throw e;
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException x) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
     }
 
     /** Lets the clock run (delayed work) and keeps the intents for other apps, which the driver drops. */

@@ -15,10 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
-import com.allalin.articlelibrary.data.download.TWXDownloadManager;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
@@ -41,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** Job 9: the links TWXUrlNavigator follows from a collection page. */
@@ -55,24 +50,7 @@ public class TWXUrlNavigatorTest {
 
     @Before
     public void startApp() {
-        // a new process each test: no database or job manager left from an earlier test's app
-        TWXDatabaseHelper.closeDatabase();
-        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
-        // FileProvider keeps the roots of the first test's external files dir; each test has its own
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        for (int i = 0; ; i++) { // another test JVM may still hold the port
-            try {
-                TWXTestServer.start();
-                break;
-            } catch (IllegalStateException e) {
-                if (i > 120) throw e;
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException x) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
+        TWXTestServer.start();
         browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
     }
 

@@ -9,13 +9,10 @@ import android.content.Context;
 
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.kits.TWXFileKit;
-import com.allalin.articlelibrary.kits.core.TWXTasks;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,20 +36,9 @@ import io.realm.DynamicRealmObject;
 @RunWith(RobolectricTestRunner.class)
 public class TWXRealmToRoomConverterTest {
 
-    @Before
-    public void setUp() {
-        TWXDatabaseHelper.closeDatabase();
-        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
-    }
-
-    @After
-    public void tearDown() {
-        TWXDatabaseHelper.closeDatabase();
-    }
-
     @Test
     public void startUpgradesLegacyRealmAndFilesThenOpensRootOnce() throws Exception {
-        serve();
+        TWXTestServer.start();
         Context app = RuntimeEnvironment.getApplication();
         File realm = new File(app.getFilesDir(), "default.realm");
         assertTrue(realm.createNewFile());
@@ -96,22 +82,5 @@ public class TWXRealmToRoomConverterTest {
         assertTrue(project.isEntitlementsRequired());
         assertNull("a null Realm value is copied", project.getSummary());
         assertEquals("a field the Realm object lacks stays", "me", project.getOwner());
-    }
-
-    private static void serve() {
-        long end = System.currentTimeMillis() + 600000;
-        while (true) {
-            try {
-                TWXTestServer.start();
-                return;
-            } catch (IllegalStateException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException ie) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
     }
 }

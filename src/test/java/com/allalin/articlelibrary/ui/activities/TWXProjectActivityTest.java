@@ -16,13 +16,11 @@ import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
-import com.allalin.articlelibrary.kits.core.TWXTasks;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,19 +47,15 @@ public class TWXProjectActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** The launch URI's environment outlives a test's application here. */
     @Before
     public void setUp() {
-        resetStatics();
-    }
-
-    @After
-    public void tearDown() {
-        TWXDatabaseHelper.closeDatabase();
+        TWXRetrofitBase.setEnvironment(null);
     }
 
     @Test
     public void launcherIntentLoadsProjectIntoRoomAndOpensRoot() {
-        serve(TWXTestServer.SAMPLE);
+        TWXTestServer.start();
         TWXAppDriver driver = new TWXAppDriver();
         TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         for (int i = 0; i < 50; i++) driver.step();
@@ -84,7 +78,7 @@ public class TWXProjectActivityTest {
 
     @Test
     public void launchUriPicksEnvironmentAndOtherProjectIdIsRefused() {
-        serve(TWXTestServer.SAMPLE);
+        TWXTestServer.start();
         TWXAppDriver driver = new TWXAppDriver();
         String uri = "twxreader://" + PID + "?env=Staging";
         driver.launch(viewIntent(uri), TWXBrowseCollectionActivity.class);
@@ -107,7 +101,7 @@ public class TWXProjectActivityTest {
                 && texts(start).contains(start.getString(R.string.error_view_retry)));
         assertTrue(texts(start).toString(), texts(start).stream().anyMatch(t -> t.contains("127.0.0.1")));
 
-        serve(TWXTestServer.SAMPLE);
+        TWXTestServer.start();
         start.findViewById(R.id.button).performClick();
         driver.runUntil(TWXBrowseCollectionActivity.class);
         assertTrue(start.isFinishing());
@@ -117,7 +111,7 @@ public class TWXProjectActivityTest {
     public void unknownProjectSaysAppDoesNotExistAnymore() throws Exception {
         File empty = new File(tmp.newFolder(), "content");
         assertTrue(new File(empty, "projects").mkdirs());
-        serve(empty);
+        TWXTestServer.start(empty);
         TWXAppDriver driver = new TWXAppDriver();
         TWXErrorActivity error = driver.launch(TWXAppDriver.launcherIntent(), TWXErrorActivity.class);
         assertTrue(TWXAppDriver.texts(error.getWindow().getDecorView()).contains(error.getString(R.string.app_does_not_exist_anymore)));
@@ -142,28 +136,6 @@ public class TWXProjectActivityTest {
         return intent;
     }
 
-    /** Serves a content folder; retries while another test run holds the stand-in's port. */
-    private static void serve(File content) {
-        long end = System.currentTimeMillis() + 600000;
-        while (true) {
-            try {
-                TWXTestServer.start(content);
-                return;
-            } catch (IllegalStateException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                sleep(500);
-            }
-        }
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     /** Runs a Room query off the main thread, as the app does. */
     private static <T> T query(Function<TWXDatabase, T> query) {
         AtomicReference<T> result = new AtomicReference<>();
@@ -176,12 +148,5 @@ public class TWXProjectActivityTest {
             throw new IllegalStateException(e);
         }
         return result.get();
-    }
-
-    /** The app keeps some state in statics, which outlive a test's application here. */
-    private static void resetStatics() {
-        TWXDatabaseHelper.closeDatabase();
-        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
-        TWXRetrofitBase.setEnvironment(null);
     }
 }

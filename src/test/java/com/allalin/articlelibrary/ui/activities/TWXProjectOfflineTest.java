@@ -10,18 +10,15 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.download.TWXDownloadManager;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.kits.TWXFileKit;
-import com.allalin.articlelibrary.kits.core.TWXTasks;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,18 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
-import java.util.stream.Stream;
 
 /**
  * Job 2: a keep-all-offline project asks to download its size, then downloads every article, the
@@ -59,16 +50,8 @@ public class TWXProjectOfflineTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
-    public void setUp() throws IOException {
-        TWXDatabaseHelper.closeDatabase();
-        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
-        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
-        serve(keepOfflineContent());
-    }
-
-    @After
-    public void tearDown() {
-        TWXDatabaseHelper.closeDatabase();
+    public void setUp() throws Exception {
+        TWXTestServer.start(keepOfflineContent());
     }
 
     @Test
@@ -123,44 +106,16 @@ public class TWXProjectOfflineTest {
     }
 
     /** The sample content with the project's keep_all_data_offline on. */
-    private File keepOfflineContent() throws IOException {
-        Path root = tmp.newFolder("content").toPath();
-        Path sample = TWXTestServer.SAMPLE.toPath();
-        try (Stream<Path> paths = Files.walk(sample)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path target = root.resolve(sample.relativize(path).toString());
-                if (Files.isDirectory(path)) Files.createDirectories(target);
-                else Files.copy(path, target);
-            }
-        }
-        Path json = root.resolve("projects/" + PID + "/project.json");
-        String text = new String(Files.readAllBytes(json), StandardCharsets.UTF_8);
-        String on = text.replaceFirst("\"keep_all_data_offline\":\\s*false", "\"keep_all_data_offline\": true");
-        assertTrue(!on.equals(text));
-        Files.write(json, on.getBytes(StandardCharsets.UTF_8));
-        return root.toFile();
+    private File keepOfflineContent() throws Exception {
+        return TWXTestServer.variant(tmp.newFolder("content"), text -> {
+            String on = text.replaceFirst("\"keep_all_data_offline\":\\s*false", "\"keep_all_data_offline\": true");
+            assertTrue(!on.equals(text));
+            return on;
+        });
     }
 
     private static List<String> texts(Activity activity) {
         return TWXAppDriver.texts(activity.getWindow().getDecorView());
-    }
-
-    /** Serves a content folder; retries while another test run holds the stand-in's port. */
-    private static void serve(File content) {
-        long end = System.currentTimeMillis() + 600000;
-        while (true) {
-            try {
-                TWXTestServer.start(content);
-                return;
-            } catch (IllegalStateException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException ie) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
     }
 
     /** Runs a Room query off the main thread, as the app does. */

@@ -12,11 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.allalin.articlelibrary.data.model.TWXPreferences;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
-import com.allalin.articlelibrary.kits.core.TWXTasks;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +42,8 @@ public class TWXAnalyticsTest {
     private final TWXAppDriver driver = new TWXAppDriver();
     private int earlier;
 
-    /** A fresh process: the app's singletons from an earlier test in this JVM are dropped. */
     @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
-        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
-        ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
+    public void startServer() {
         TWXTestServer.start();
         earlier = submissions().size();
     }

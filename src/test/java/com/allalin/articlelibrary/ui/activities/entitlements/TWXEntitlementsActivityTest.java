@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import com.allalin.articlelibrary.ui.paywall.TWXEntitlementsButton;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,24 +32,15 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 /** Job 10: signing in through the project's entitlements web form unlocks the members collection. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXEntitlementsActivityTest {
 
     private static final String PROJECT = "YOUR_APPLICATION_ID";
-
-    @Before
-    public void freshDatabase() {
-        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
-    }
 
     @Test
     public void signInFromTheMembersPaywallOpensTheLockedCollectionAndItsItem() throws Exception {
@@ -121,7 +110,7 @@ public class TWXEntitlementsActivityTest {
         TWXAppDriver driver = new TWXAppDriver();
         TWXBrowseCollectionActivity members = openMembers(driver);
         TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
-        driver.waitFor(() -> find(paywall.getWindow().getDecorView(), TWXEntitlementsButton.class) != null);
+        driver.waitFor(() -> TWXAppDriver.find(paywall.getWindow().getDecorView(), TWXEntitlementsButton.class) != null);
         paywall.onBackPressed();
         deliverResult(paywall, members);
         driver.waitFor(members::isFinishing);
@@ -130,7 +119,7 @@ public class TWXEntitlementsActivityTest {
 
     @Test
     public void aProjectThatRequiresSignInOpensAfterSigningIn() throws Exception {
-        startServer(variant("entitlements-required", "\"entitlements_required\": false", "\"entitlements_required\": true",
+        TWXTestServer.start(variant("entitlements-required", "\"entitlements_required\": false", "\"entitlements_required\": true",
                 "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true"));
         TWXAppDriver driver = new TWXAppDriver();
         TWXEntitlementsActivity entitlements = driver.launch(TWXAppDriver.launcherIntent(), TWXEntitlementsActivity.class);
@@ -149,54 +138,23 @@ public class TWXEntitlementsActivityTest {
     // --- helpers
 
     /** A copy of the sample content with its project.json edited (pairs of from, to). */
-    public static File variant(String name, String... edits) throws Exception {
-        Path from = TWXTestServer.SAMPLE.toPath();
-        Path to = new File("target/" + name + "-content").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path path : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(from.relativize(path).toString());
-                if (Files.isDirectory(path)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
-                }
+    private static File variant(String name, String... edits) throws Exception {
+        return TWXTestServer.variant(new File("target/" + name + "-content"), text -> {
+            for (int i = 0; i < edits.length; i += 2) {
+                assertTrue(edits[i], text.contains(edits[i]));
+                text = text.replace(edits[i], edits[i + 1]);
             }
-        }
-        Path json = to.resolve("projects/" + PROJECT + "/project.json");
-        String text = new String(Files.readAllBytes(json), StandardCharsets.UTF_8);
-        for (int i = 0; i < edits.length; i += 2) {
-            assertTrue(edits[i], text.contains(edits[i]));
-            text = text.replace(edits[i], edits[i + 1]);
-        }
-        Files.write(json, text.getBytes(StandardCharsets.UTF_8));
-        return to.toFile();
-    }
-
-    public static void startServer(File content) throws InterruptedException {
-        for (int i = 0; ; i++) { // other test runs may hold the shared port for a while
-            try {
-                TWXTestServer.start(content);
-                return;
-            } catch (IllegalStateException e) {
-                if (i > 1800) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-    }
-
-    public static void startServer() throws InterruptedException {
-        startServer(TWXTestServer.SAMPLE);
+            return text;
+        });
     }
 
     /** From the launcher to the Members collection (the root grid's fourth cell). */
     public static TWXBrowseCollectionActivity openMembers(TWXAppDriver driver) throws Exception {
-        startServer();
+        TWXTestServer.start();
         TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         View screen = root.getWindow().getDecorView();
-        driver.waitFor(() -> find(screen, RecyclerView.class) != null && find(screen, RecyclerView.class).getChildCount() > 0);
-        find(screen, RecyclerView.class).scrollToPosition(3);
+        driver.waitFor(() -> TWXAppDriver.find(screen, RecyclerView.class) != null && TWXAppDriver.find(screen, RecyclerView.class).getChildCount() > 0);
+        TWXAppDriver.find(screen, RecyclerView.class).scrollToPosition(3);
         driver.waitFor(() -> screen.findViewWithTag("Members") != null);
         screen.findViewWithTag("Members").performClick();
         driver.waitFor(() -> driver.activities.size() > 2 && driver.activities.get(2) instanceof TWXBrowseCollectionActivity);
@@ -205,15 +163,15 @@ public class TWXEntitlementsActivityTest {
 
     public static TWXEntitlementsActivity openSignIn(TWXAppDriver driver, TWXPaywallActivity paywall) {
         View screen = paywall.getWindow().getDecorView();
-        driver.waitFor(() -> find(screen, TWXEntitlementsButton.class) != null);
-        find(screen, TWXEntitlementsButton.class).performClick();
+        driver.waitFor(() -> TWXAppDriver.find(screen, TWXEntitlementsButton.class) != null);
+        TWXAppDriver.find(screen, TWXEntitlementsButton.class).performClick();
         TWXEntitlementsActivity entitlements = driver.runUntil(TWXEntitlementsActivity.class);
         driver.waitFor(() -> shadowOf(webView(entitlements)).getLastLoadedUrl() != null);
         return entitlements;
     }
 
     public static WebView webView(Activity activity) {
-        return find(activity.getWindow().getDecorView(), WebView.class);
+        return TWXAppDriver.find(activity.getWindow().getDecorView(), WebView.class);
     }
 
     /** Fills in the form that the web view shows and submits it, as the web view reports a form's GET. */
@@ -253,20 +211,5 @@ public class TWXEntitlementsActivityTest {
     public static void deliverResult(Activity finished, Activity caller) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    public static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return cls.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.allalin.articlelibrary.R;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
@@ -23,8 +21,6 @@ import com.allalin.articlelibrary.ui.base.TWXButton;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +48,6 @@ public class TWXErrorActivityTest {
     private static final String PID = "YOUR_APPLICATION_ID";
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        TWXDatabaseHelper.closeDatabase();
-        ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
-    }
-
-    @After
-    public void tearDown() {
-        TWXDatabaseHelper.closeDatabase();
-    }
-
     @Test
     public void databaseFailureAtStartShowsErrorScreenWhoseButtonReportsAProblem() throws IOException {
         File database = new File(TWXDatabaseHelper.getDatabasePath(app));
@@ -74,13 +59,13 @@ public class TWXErrorActivityTest {
         assertEquals(error.getString(R.string.error_view_title), texts.get(0));
         assertEquals(3, texts.size()); // title, the database's message, the button
 
-        find(error.getWindow().getDecorView(), TWXButton.class).performClick();
+        TWXAppDriver.find(error.getWindow().getDecorView(), TWXButton.class).performClick();
         driver.runUntil(TWXReportAProblemActivity.class);
     }
 
     @Test
     public void startTrimsCacheByLastVisitKeepingOfflineAndReportsDiskUsage() throws Exception {
-        serve();
+        TWXTestServer.start();
         TWXAppDriver driver = new TWXAppDriver();
         driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         String[] byAge = {"item-image", "item-layout", "item-html", "item-members"}; // oldest first
@@ -130,17 +115,6 @@ public class TWXErrorActivityTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) return cls.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private <T> T query(Function<TWXDatabase, T> query) {
         AtomicReference<T> result = new AtomicReference<>();
         Thread thread = new Thread(() -> result.set(query.apply(TWXDatabaseHelper.getDatabase(app))));
@@ -151,22 +125,5 @@ public class TWXErrorActivityTest {
             throw new IllegalStateException(e);
         }
         return result.get();
-    }
-
-    private static void serve() {
-        long end = System.currentTimeMillis() + 600000;
-        while (true) {
-            try {
-                TWXTestServer.start();
-                return;
-            } catch (IllegalStateException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException ie) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
 import com.allalin.articlelibrary.ui.paywall.TWXRestoreButton;
@@ -24,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.File;
 
 /** Job 11: the paywall of a paid collection offers the billing service's products, buys and restores. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +33,6 @@ public class TWXPaywallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
         startPaidContent();
         driver = new TWXAppDriver();
     }
@@ -66,7 +62,7 @@ public class TWXPaywallActivityTest {
         members.onBackPressed();
         TWXPaywallActivity mediaPaywall = openPaywall(root, "Media");
         int before = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
-        TWXEntitlementsActivityTest.find(mediaPaywall.getWindow().getDecorView(), TWXRestoreButton.class).performClick();
+        TWXAppDriver.find(mediaPaywall.getWindow().getDecorView(), TWXRestoreButton.class).performClick();
         driver.waitFor(mediaPaywall::isFinishing);
         assertEquals(before + 1, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
         assertTrue(lastLine().contains("sample.members") && !lastLine().contains("sample.media"));
@@ -81,7 +77,7 @@ public class TWXPaywallActivityTest {
         assertFalse(TWXAppDriver.texts(screen).contains("One month"));
 
         int purchases = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
-        TWXEntitlementsActivityTest.find(screen, TWXRestoreButton.class).performClick();
+        TWXAppDriver.find(screen, TWXRestoreButton.class).performClick();
         driver.waitFor(paywall::isFinishing);
         assertEquals(purchases, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
         TWXEntitlementsActivityTest.deliverResult(paywall, root);
@@ -97,9 +93,9 @@ public class TWXPaywallActivityTest {
 
     private void tapCell(TWXBrowseCollectionActivity root, String title) {
         View screen = root.getWindow().getDecorView();
-        driver.waitFor(() -> TWXEntitlementsActivityTest.find(screen, RecyclerView.class) != null
-                && TWXEntitlementsActivityTest.find(screen, RecyclerView.class).getChildCount() > 0);
-        TWXEntitlementsActivityTest.find(screen, RecyclerView.class).scrollToPosition(3);
+        driver.waitFor(() -> TWXAppDriver.find(screen, RecyclerView.class) != null
+                && TWXAppDriver.find(screen, RecyclerView.class).getChildCount() > 0);
+        TWXAppDriver.find(screen, RecyclerView.class).scrollToPosition(3);
         driver.waitFor(() -> screen.findViewWithTag(title) != null);
         int started = driver.activities.size();
         screen.findViewWithTag(title).performClick();
@@ -109,7 +105,7 @@ public class TWXPaywallActivityTest {
     private TWXPaywallActivity openPaywall(TWXBrowseCollectionActivity root, String title) {
         tapCell(root, title);
         TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
-        driver.waitFor(() -> TWXEntitlementsActivityTest.find(paywall.getWindow().getDecorView(), TWXRestoreButton.class) != null);
+        driver.waitFor(() -> TWXAppDriver.find(paywall.getWindow().getDecorView(), TWXRestoreButton.class) != null);
         return paywall;
     }
 
@@ -129,20 +125,19 @@ public class TWXPaywallActivityTest {
 
     /** The sample content with Members and Media sold as products, and the project's subscription for all collections. */
     private static void startPaidContent() throws Exception {
-        Path to = TWXEntitlementsActivityTest.variant("paid").toPath();
-        Path json = to.resolve("projects/YOUR_APPLICATION_ID/project.json");
-        JSONObject project = new JSONObject(new String(Files.readAllBytes(json), StandardCharsets.UTF_8));
-        project.getJSONObject("project").put("subscription_type", "all_access");
-        JSONArray collections = project.getJSONArray("collections");
-        for (int i = 0; i < collections.length(); i++) {
-            JSONObject collection = collections.getJSONObject(i);
-            if (!collection.getBoolean("is_root")) {
-                String name = collection.getString("id").substring(4);
-                collection.put("is_free", false).put("requires_entitlements", false)
-                        .put("product_identifier", "sample." + name).put("purchase_title", "Members pass".replace("Members", collection.getString("title")));
+        TWXTestServer.start(TWXTestServer.variant(new File("target/paid-content"), text -> {
+            JSONObject project = new JSONObject(text);
+            project.getJSONObject("project").put("subscription_type", "all_access");
+            JSONArray collections = project.getJSONArray("collections");
+            for (int i = 0; i < collections.length(); i++) {
+                JSONObject collection = collections.getJSONObject(i);
+                if (!collection.getBoolean("is_root")) {
+                    String name = collection.getString("id").substring(4);
+                    collection.put("is_free", false).put("requires_entitlements", false)
+                            .put("product_identifier", "sample." + name).put("purchase_title", "Members pass".replace("Members", collection.getString("title")));
+                }
             }
-        }
-        Files.write(json, project.toString(1).getBytes(StandardCharsets.UTF_8));
-        TWXEntitlementsActivityTest.startServer(to.toFile());
+            return project.toString(1);
+        }));
     }
 }

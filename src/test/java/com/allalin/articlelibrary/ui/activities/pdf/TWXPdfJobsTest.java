@@ -14,10 +14,7 @@ import android.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.allalin.articlelibrary.data.download.TWXDownloadManager;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
-import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
 import com.allalin.pdflibrary.TWXPdfViewActivity;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
 import com.allalin.pdflibrary.view.TWXPdfViewer;
@@ -25,33 +22,20 @@ import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 import com.foxit.sdk.pdf.PDFDoc;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 /** Job 7: PDF items download, then open in the PDF viewer; a link in a PDF to an external PDF downloads that first. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXPdfJobsTest {
-
-    /** The app's singletons outlive a test's application here: each test starts with none (a shared helper should do this). */
-    @Before
-    public void forgetThePreviousTestsApp() {
-        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
-        ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
-        ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
-    }
 
     private static final String EXTERNAL_URL = "http://127.0.0.1:8787/files/YOUR_APPLICATION_ID/external.pdf";
     private static final File SAMPLE_PDF = new File(TWXTestServer.SAMPLE, "projects/YOUR_APPLICATION_ID/items/item-pdf.pdf");
@@ -71,7 +55,7 @@ public class TWXPdfJobsTest {
         assertTrue(TWXAppDriver.texts(toolbar).contains("A PDF document"));
         assertEquals("1 / 2", String.valueOf(toolbar.getSubtitle()));
 
-        TWXPdfViewer pages = find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
+        TWXPdfViewer pages = TWXAppDriver.find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
         swipeLeft(pages);
         assertEquals(1, pages.getCurrentPage());
         assertEquals("2 / 2", String.valueOf(toolbar.getSubtitle()));
@@ -95,7 +79,7 @@ public class TWXPdfJobsTest {
         TWXTestServer.start(variantWithLinkedPdf());
         TWXAppDriver driver = new TWXAppDriver();
         TWXPdfViewActivity viewer = openPdfItem(driver);
-        TWXPdfViewer pages = find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
+        TWXPdfViewer pages = TWXAppDriver.find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
         tap(pages, pages.getWidth() / 2f, pages.getHeight() / 2f);
 
         driver.waitFor(() -> count(driver, TWXPdfViewActivity.class) == 2);
@@ -131,7 +115,7 @@ public class TWXPdfJobsTest {
         View decor = activity.getWindow().getDecorView();
         driver.waitFor(() -> {
             if (decor.findViewWithTag(cellTitle) != null) return true;
-            RecyclerView cells = find(decor, RecyclerView.class);
+            RecyclerView cells = TWXAppDriver.find(decor, RecyclerView.class);
             if (cells != null) cells.scrollBy(0, 100);
             return false;
         });
@@ -143,19 +127,7 @@ public class TWXPdfJobsTest {
     }
 
     private static Toolbar toolbar(Activity activity) {
-        return find(activity.getWindow().getDecorView(), Toolbar.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) return cls.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), cls);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return TWXAppDriver.find(activity.getWindow().getDecorView(), Toolbar.class);
     }
 
     private static void swipeLeft(TWXPdfViewer pages) {
@@ -192,16 +164,8 @@ public class TWXPdfJobsTest {
     }
 
     /** The sample content, with the PDF item's page linking to the sample PDF as an external file. */
-    private static File variantWithLinkedPdf() throws IOException {
-        File root = new File("target/content-pdf-link");
-        Path from = TWXTestServer.SAMPLE.toPath();
-        try (Stream<Path> paths = Files.walk(from)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path to = root.toPath().resolve(from.relativize(path).toString());
-                if (Files.isDirectory(path)) Files.createDirectories(to);
-                else Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+    private static File variantWithLinkedPdf() throws Exception {
+        File root = TWXTestServer.variant(new File("target/content-pdf-link"), text -> text);
         String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
                 + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
                 + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Annots [4 0 R] >> endobj\n"

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
-import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
 import com.allalin.articlelibrary.ui.activities.settings.TWXSettingsActivity;
 import com.allalin.articlelibrary.ui.activities.settings.TWXSettingsActivityTest;
 import com.allalin.test.TWXAppDriver;
@@ -38,8 +36,7 @@ public class TWXReportAProblemActivityTest {
 
     @Before
     public void openReport() throws Exception {
-        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
-        TWXEntitlementsActivityTest.startServer();
+        TWXTestServer.start();
         driver = new TWXAppDriver();
         TWXSettingsActivity settings = TWXSettingsActivityTest.openSettings(driver);
         View screen = settings.getWindow().getDecorView();

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allalin.articlelibrary.data.model.TWXPreferences;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
-import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
 import com.allalin.articlelibrary.ui.activities.paywall.TWXPaywallActivity;
 import com.allalin.articlelibrary.ui.activities.reportproblem.TWXReportAProblemActivity;
 import com.allalin.articlelibrary.ui.paywall.TWXEntitlementsButton;
@@ -39,8 +36,7 @@ public class TWXSettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TWXDatabaseHelper.closeDatabase(); // the app keeps its Room database in a static field across tests
-        TWXEntitlementsActivityTest.startServer();
+        TWXTestServer.start();
         driver = new TWXAppDriver();
     }
 
@@ -115,6 +111,6 @@ public class TWXSettingsActivityTest {
         TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
         driver.waitFor(() -> TWXAppDriver.texts(paywall.getWindow().getDecorView()).contains("One month"));
         assertTrue(TWXAppDriver.texts(paywall.getWindow().getDecorView()).contains("SUBSCRIBE"));
-        assertEquals(null, TWXEntitlementsActivityTest.find(paywall.getWindow().getDecorView(), TWXEntitlementsButton.class));
+        assertEquals(null, TWXAppDriver.find(paywall.getWindow().getDecorView(), TWXEntitlementsButton.class));
     }
 }

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 
 import com.allalin.articlelibrary.kits.TWXFileKit;
 import com.allalin.articlelibrary.kits.TWXPicassoKit;
-import com.allalin.articlelibrary.data.download.TWXDownloadManager;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.movie.TWXFullScreenMovieActivity;
@@ -48,14 +46,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TWXDetailPageArticleTest {
 
-    /**
-     * Robolectric keeps static state between tests, unlike a device's new process: the app's job manager
-     * and Picasso would still work for the previous test's app (the app's start-up builds a new one).
-     */
+    /** Picasso would still be the previous test's app's (the app's start-up builds a new one). */
     @Before
     public void newProcess() throws Exception {
-        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
-        ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         TWXPicassoKit.performStartupTasks(RuntimeEnvironment.getApplication());
         TWXTestServer.start(TWXDetailPageWebviewerTest.content());

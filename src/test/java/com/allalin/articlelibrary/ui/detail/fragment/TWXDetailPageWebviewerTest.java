@@ -135,17 +135,12 @@ public class TWXDetailPageWebviewerTest {
             return content;
         }
         File root = Files.createTempDirectory("variant").toFile();
-        Path sample = TWXTestServer.SAMPLE.toPath();
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Files.copy(p, root.toPath().resolve(sample.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Path project = root.toPath().resolve("projects/YOUR_APPLICATION_ID/project.json");
-        JSONObject json = new JSONObject(new String(Files.readAllBytes(project), StandardCharsets.UTF_8));
-        JSONObject item = new JSONObject(json.getJSONArray("items").getJSONObject(0).toString());
-        json.getJSONArray("items").put(item.put("id", "item-elements").put("name", "item-elements").put("sort_order", 99));
-        Files.write(project, json.toString().getBytes(StandardCharsets.UTF_8));
+        TWXTestServer.variant(root, text -> {
+            JSONObject json = new JSONObject(text);
+            JSONObject item = new JSONObject(json.getJSONArray("items").getJSONObject(0).toString());
+            json.getJSONArray("items").put(item.put("id", "item-elements").put("name", "item-elements").put("sort_order", 99));
+            return json.toString();
+        });
 
         Path items = root.toPath().resolve("projects/YOUR_APPLICATION_ID/items");
         Path article = items.resolve("item-elements");

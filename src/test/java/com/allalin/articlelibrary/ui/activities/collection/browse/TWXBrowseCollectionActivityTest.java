@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.download.TWXDownloadManager;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.collection.base.TWXContentItemStatusView;
@@ -31,7 +30,6 @@ import com.allalin.articlelibrary.ui.collection.base.TWXTitleLabel;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,16 +54,9 @@ public class TWXBrowseCollectionActivityTest {
 
     private final TWXAppDriver driver = new TWXAppDriver();
 
-    @Before
-    public void freshDatabase() {
-        // a new process each test: no database or job manager left from an earlier test's app
-        TWXDatabaseHelper.closeDatabase();
-        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
-    }
-
     @Test
     public void gridShowsCoversAndCustomFontTitlesAndPullReloadsTheProject() {
-        startServer(TWXTestServer.SAMPLE);
+        TWXTestServer.start();
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         View screen = browse.getWindow().getDecorView();
         List<ImageView> covers = new ArrayList<>();
@@ -97,7 +88,7 @@ public class TWXBrowseCollectionActivityTest {
         // a device with mounted storage of 1 GB, half of it free (Robolectric's has no size)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
-        startServer(TWXTestServer.SAMPLE);
+        TWXTestServer.start();
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         Menu menu = shadowOf(browse).getOptionsMenu();
         assertNotNull("offline item", menu.findItem(5));
@@ -124,7 +115,7 @@ public class TWXBrowseCollectionActivityTest {
 
     @Test
     public void hamburgerMenuOpensAndDraftItemsWearTheirStatusBadge() {
-        startServer(new File("src/test/resources/com/allalin/articlelibrary/browse-variant"));
+        TWXTestServer.start(new File("src/test/resources/com/allalin/articlelibrary/browse-variant"));
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         View screen = browse.getWindow().getDecorView();
         List<TWXContentItemStatusView> badges = new ArrayList<>();
@@ -149,18 +140,6 @@ public class TWXBrowseCollectionActivityTest {
     }
 
     // ----- helpers
-
-    private void startServer(File content) {
-        for (int i = 0; ; i++) { // another test JVM may still hold the port
-            try {
-                TWXTestServer.start(content);
-                return;
-            } catch (IllegalStateException e) {
-                if (i > 120) throw e;
-                sleep();
-            }
-        }
-    }
 
     /** Like TWXAppDriver.waitFor, but lets the clock run, so delayed work (Picasso's batched results) is delivered. */
     private void waitFor(BooleanSupplier condition) {
@@ -201,14 +180,6 @@ public class TWXBrowseCollectionActivityTest {
         if (view instanceof TWXContentItemStatusView) badges.add((TWXContentItemStatusView) view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), badges);
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }

@@ -12,46 +12,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.download.TWXDownloadManager;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.kits.TWXHttpKit;
 import com.allalin.articlelibrary.ui.TWXUrlNavigator;
 import com.allalin.articlelibrary.ui.activities.TWXProjectActivity;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
-import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 /** Job 8: a tp-search link opens the search screen with the items that match, from the server or the downloaded search database. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXSearchActivityTest {
-
-    /** The app's singletons outlive a test's application here: each test starts with none (a shared helper should do this). */
-    @Before
-    public void forgetThePreviousTestsApp() {
-        ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
-        ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
-        ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
-    }
 
     @Test
     public void tpSearchLinkShowsTheServersMatchesAndOfflineWithoutDatabaseShowsNoNetwork() throws Exception {
@@ -136,25 +119,16 @@ public class TWXSearchActivityTest {
 
     /** The sample content as a keep-all-offline project holding only its HTML article. */
     private static File offlineVariant() throws Exception {
-        File root = new File("target/content-search-offline");
-        Path from = TWXTestServer.SAMPLE.toPath();
-        try (Stream<Path> paths = Files.walk(from)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path to = root.toPath().resolve(from.relativize(path).toString());
-                if (Files.isDirectory(path)) Files.createDirectories(to);
-                else Files.copy(path, to, StandardCopyOption.REPLACE_EXISTING);
+        return TWXTestServer.variant(new File("target/content-search-offline"), text -> {
+            JSONObject project = new JSONObject(text);
+            project.getJSONObject("project").put("keep_all_data_offline", true);
+            JSONArray items = project.getJSONArray("items");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("id").equals("item-html")) kept.put(items.getJSONObject(i));
             }
-        }
-        File json = new File(root, "projects/YOUR_APPLICATION_ID/project.json");
-        JSONObject project = new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
-        project.getJSONObject("project").put("keep_all_data_offline", true);
-        JSONArray items = project.getJSONArray("items");
-        JSONArray kept = new JSONArray();
-        for (int i = 0; i < items.length(); i++) {
-            if (items.getJSONObject(i).getString("id").equals("item-html")) kept.put(items.getJSONObject(i));
-        }
-        project.put("items", kept);
-        Files.write(json.toPath(), project.toString().getBytes(StandardCharsets.UTF_8));
-        return root;
+            project.put("items", kept);
+            return project.toString();
+        });
     }
 }
