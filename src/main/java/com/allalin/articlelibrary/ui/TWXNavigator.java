@@ -534,11 +534,14 @@ public final class TWXNavigator {
     }
   }
 
+  /** Picasso holds a target only weakly, so the share's target is kept here until it is called. */
+  private static Target shareTarget;
+
   public static void navigateToShare(final TWXContentItem contentItem, final Context context) {
     if (contentItem.getCoverImageUrl() != null) {
       Picasso.get()
               .load(contentItem.getCoverImageUrl(TWXPixelKit.scaledPixel(200, context), TWXPixelKit.scaledPixel(200, context)))
-              .into(new Target() {
+              .into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                   navigateToShare(contentItem, context, bitmap);

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate;
 import com.allalin.articlelibrary.kits.core.TWXLogger;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import needle.Needle;
 
@@ -29,9 +30,9 @@ public class TWXDownloadSubscribe
 
 	/**
 	 * Holds strong references, so a subscriber stays registered until remove is called. Adding one
-	 * twice delivers each update to it twice.
+	 * twice delivers each update to it twice. Threads subscribe and remove while updates are pushed.
 	 */
-	private static ArrayList<TWXDownloaderSubscriber> subscribers = new ArrayList<>();
+	private static List<TWXDownloaderSubscriber> subscribers = new CopyOnWriteArrayList<>();
 
 	public static void subscribe(TWXDownloaderSubscriber subscriber)
 	{
