@@ -42,6 +42,9 @@ public final class TWXAppDriver {
     /** Every activity started so far, in order. */
     public final List<Activity> activities = new ArrayList<>();
 
+    /** The intents the app sent to other apps (share sheets, browsers, dialers), which the driver doesn't start. */
+    public final List<Intent> otherApps = new ArrayList<>();
+
     /**
      * A fresh app process on a device on Wi-Fi. Robolectric keeps static state from test to test,
      * unlike a new process, so the app's singletons are let go (the database closed); its networks have no type names,
@@ -97,13 +100,16 @@ public final class TWXAppDriver {
         }
     }
 
-    /** Runs the main looper for one frame and starts the activity the app asked for, if any. */
+    /** Runs the main looper for one frame and starts the activity the app asked for, if any; keeps an intent for another app. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             start(next);
         } else {
+            if (next != null) {
+                otherApps.add(next);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

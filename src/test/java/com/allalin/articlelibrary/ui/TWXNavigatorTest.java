@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -38,7 +37,6 @@ import java.util.stream.Collectors;
 public class TWXNavigatorTest {
 
     private final TWXAppDriver driver = new TWXAppDriver();
-    private final List<Intent> systemIntents = new ArrayList<>();
 
     @Test
     public void tappedCellOpensThePagerAtItsItemAndEachPageIsCounted() {
@@ -72,8 +70,8 @@ public class TWXNavigatorTest {
 
         // share sends the item's title as subject
         detail.onDetailPageShowShare(current(detail));
-        waitFor(() -> systemIntents.stream().anyMatch(i -> Intent.ACTION_CHOOSER.equals(i.getAction())));
-        Intent send = systemIntents.get(systemIntents.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        waitFor(() -> driver.otherApps.stream().anyMatch(i -> Intent.ACTION_CHOOSER.equals(i.getAction())));
+        Intent send = driver.otherApps.get(driver.otherApps.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(current(detail).getTitleText(), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertFalse(detail.isFinishing());
@@ -89,14 +87,10 @@ public class TWXNavigatorTest {
         return query(db -> db.analyticsViewDao().getAll().stream().map(v -> v.getContentItemId()).collect(Collectors.toList()));
     }
 
-    /** Lets the clock run (delayed work) and keeps the intents for other apps, which the driver drops. */
+    /** Lets the clock run (delayed work). */
     private void waitFor(BooleanSupplier condition) {
         driver.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null && !systemIntents.contains(next)) {
-                systemIntents.add(next);
-            }
             return condition.getAsBoolean();
         });
     }
