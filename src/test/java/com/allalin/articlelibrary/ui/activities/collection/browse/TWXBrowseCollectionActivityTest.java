@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +116,10 @@ public class TWXBrowseCollectionActivityTest {
     }
 
     @Test
-    public void hamburgerMenuOpensAndDraftItemsWearTheirStatusBadge() {
-        TWXTestServer.start(new File("src/test/resources/com/allalin/articlelibrary/browse-variant"));
+    public void hamburgerMenuOpensAndDraftItemsWearTheirStatusBadge() throws Exception {
+        File project = new File("src/test/resources/com/allalin/articlelibrary/browse-variant/project.json");
+        TWXTestServer.start(TWXTestServer.variant(new File("target/content-browse"),
+                json -> new String(Files.readAllBytes(project.toPath()), StandardCharsets.UTF_8)));
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         View screen = browse.getWindow().getDecorView();
         List<TWXContentItemStatusView> badges = new ArrayList<>();
