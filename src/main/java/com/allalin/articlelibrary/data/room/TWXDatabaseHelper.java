@@ -148,10 +148,11 @@ public class TWXDatabaseHelper {
       }
     }
 
-    // The callback runs on Needle's "database-thread" task type, which keeps Room calls off the
-    // main thread. Only errors come back to the main thread.
+    // The callback runs on Needle's single "database-thread", which keeps Room calls off the
+    // main thread and runs them in the order queued. Only errors come back to the main thread.
     Needle.onBackgroundThread()
             .withTaskType("database-thread")
+            .withThreadPoolSize(1)
             .execute(new Runnable() {
               @Override
               public void run() {
@@ -193,6 +194,7 @@ public class TWXDatabaseHelper {
 
     Needle.onBackgroundThread()
             .withTaskType("database-thread")
+            .withThreadPoolSize(1)
             .execute(new Runnable() {
               @Override
               public void run() {

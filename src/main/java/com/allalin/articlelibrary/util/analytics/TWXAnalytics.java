@@ -34,7 +34,10 @@ public final class TWXAnalytics {
 
     private final Context context;
 
-    // The platform provider always sends; the Google provider joins once a project has a key.
+    // The platform provider always sends; the Google provider joins once a project has a key. Each
+    // provider tags every stored row with its own dispatch id and removes the rows it tagged, so
+    // the Google provider goes first: the platform's tag, queued next on the database thread,
+    // replaces Google's before Google sends all views; the platform sends and removes the rows.
     private final List<TWXAnalyticsProvider> providers = new ArrayList<>();
 
     private TWXGoogleAnalyticsProvider googleProvider;
@@ -245,7 +248,7 @@ public final class TWXAnalytics {
     private void addProvidersForProject(TWXProject project) {
         if (googleProvider == null && !TextUtils.isEmpty(project.getGoogleAnalyticsKey())) {
             googleProvider = new TWXGoogleAnalyticsProvider(context);
-            providers.add(googleProvider);
+            providers.add(0, googleProvider);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,13 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Analytics from the app's start: the collection shown is recorded as a view in a session; when the
  * app leaves the front, both are sent by the platform provider to the server and removed, so each
- * row is sent once.
+ * row is sent once. With a project Google Analytics key the views also go to Google Analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TWXAnalyticsTest {
@@ -89,6 +92,27 @@ public class TWXAnalyticsTest {
         JSONArray views = submissions().get(0).getJSONArray("views");
         assertEquals(1, views.length());
         assertEquals("col-media", views.getJSONObject(0).getString("collection_uuid"));
+        assertEquals(1, submissions().get(0).getJSONArray("sessions").length());
+    }
+
+    @Test
+    public void withAGoogleAnalyticsKeyViewsAlsoReachGoogleAnalytics() throws Exception {
+        TWXTestServer.start(TWXTestServer.variant(new File("target/content-analytics"),
+                json -> json.replace("\"google_analytics_key\": null", "\"google_analytics_key\": \"UA-1-1\"")));
+        earlier = 0; // the restarted server keeps a new log
+        GoogleAnalytics google = GoogleAnalytics.getInstance(app);
+        int dispatched = google.getDispatchedHits().size();
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        driver.waitFor(() -> rows("analytics_views") == 1);
+
+        background(root);
+        driver.waitFor(() -> google.getDispatchedHits().size() > dispatched
+                && submissions().size() == 1 && rows("analytics_views") + rows("analytics_sessions") == 0);
+        Map<String, String> hit = google.getDispatchedHits().get(dispatched);
+        assertEquals("UA-1-1", hit.get("&tid"));
+        assertEquals("Home", hit.get("&cd"));
+        assertEquals(dispatched + 1, google.getDispatchedHits().size());
+        assertEquals("col-root", submissions().get(0).getJSONArray("views").getJSONObject(0).getString("collection_uuid"));
         assertEquals(1, submissions().get(0).getJSONArray("sessions").length());
     }
 
