@@ -16,6 +16,7 @@ import com.allalin.articlelibrary.kits.core.TWXLogger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.Executor;
 
 import needle.Needle;
 
@@ -140,6 +141,12 @@ public class TWXDatabaseHelper {
 
   //region Async work
 
+  // Needle's single "database-thread": keeps Room calls off the main thread and runs them in the
+  // order queued (the analytics providers' tag, send and cleanup tasks rely on that order).
+  private static final Executor DATABASE_THREAD = Needle.onBackgroundThread()
+          .withTaskType("database-thread")
+          .withThreadPoolSize(1);
+
   public static void executeTask(Context context, final RoomExecutor callback) {
     StackTraceElement[] ste = Thread.currentThread().getStackTrace();
     for(StackTraceElement element : ste) {
@@ -148,12 +155,8 @@ public class TWXDatabaseHelper {
       }
     }
 
-    // The callback runs on Needle's single "database-thread", which keeps Room calls off the
-    // main thread and runs them in the order queued. Only errors come back to the main thread.
-    Needle.onBackgroundThread()
-            .withTaskType("database-thread")
-            .withThreadPoolSize(1)
-            .execute(new Runnable() {
+    // The callback runs on the database thread. Only errors come back to the main thread.
+    DATABASE_THREAD.execute(new Runnable() {
               @Override
               public void run() {
                 try {
@@ -192,10 +195,7 @@ public class TWXDatabaseHelper {
       }
     }
 
-    Needle.onBackgroundThread()
-            .withTaskType("database-thread")
-            .withThreadPoolSize(1)
-            .execute(new Runnable() {
+    DATABASE_THREAD.execute(new Runnable() {
               @Override
               public void run() {
                 try {

@@ -1,18 +1,16 @@
 package com.allalin.articlelibrary.util.analytics;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.allalin.articlelibrary.data.model.TWXPreferences;
-import com.allalin.articlelibrary.data.room.RoomCallback;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXAnalyticsSession;
 import com.allalin.articlelibrary.data.room.models.TWXAnalyticsView;
 import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
+import com.allalin.articlelibrary.kits.TWXDeviceKit;
 import com.allalin.articlelibrary.kits.core.TWXLogger;
 import com.allalin.articlelibrary.util.analytics.providers.TWXAnalyticsProvider;
 import com.allalin.articlelibrary.util.analytics.providers.TWXGoogleAnalyticsProvider;
@@ -110,22 +108,11 @@ public final class TWXAnalytics {
      * Stops and stores the running session, then lets every provider send the stored rows.
      */
     public synchronized void stopSessionAndDispatchAsync() {
-        final TWXAnalyticsSession session = stopSession();
+        TWXAnalyticsSession session = stopSession();
         if (!isEnabled()) return;
-        TWXDatabaseHelper.executeTask(context, new RoomCallback<Object>() {
-            @Override
-            public Object executeQuery(TWXDatabase database) {
-                if (session != null) {
-                    database.analyticsSessionDao().insert(session);
-                }
-                return null;
-            }
-
-            @Override
-            public void onResult(Object result) {
-                dispatchAsync();
-            }
-        });
+        // The providers' tasks queue behind the insert on the database thread.
+        storeSession(session);
+        dispatchAsync();
     }
 
     private TWXAnalyticsSession stopSession() {
@@ -139,17 +126,7 @@ public final class TWXAnalytics {
 
     private void storeSession(final TWXAnalyticsSession session) {
         if (session == null) return;
-        TWXDatabaseHelper.executeTask(context, new RoomCallback<Object>() {
-            @Override
-            public Object executeQuery(TWXDatabase database) {
-                database.analyticsSessionDao().insert(session);
-                return null;
-            }
-
-            @Override
-            public void onResult(Object result) {
-            }
-        });
+        TWXDatabaseHelper.executeTask(context, database -> database.analyticsSessionDao().insert(session));
     }
 
     private synchronized void dispatchAsync() {
@@ -191,24 +168,13 @@ public final class TWXAnalytics {
         view.setProjectId(project.getId());
         view.setEntitlementToken(project.getEntitlementToken());
         view.setCreatedOn(new Date());
-        int orientation = context.getResources().getConfiguration().orientation;
-        view.setOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait");
+        view.setOrientation(TWXDeviceKit.isPortrait(context) ? "portrait" : "landscape");
         return view;
     }
 
     private void storeView(final TWXAnalyticsView view) {
         if (!isEnabled()) return;
-        TWXDatabaseHelper.executeTask(context, new RoomCallback<Object>() {
-            @Override
-            public Object executeQuery(TWXDatabase database) {
-                database.analyticsViewDao().insert(view);
-                return null;
-            }
-
-            @Override
-            public void onResult(Object result) {
-            }
-        });
+        TWXDatabaseHelper.executeTask(context, database -> database.analyticsViewDao().insert(view));
     }
 
     //endregion
@@ -221,11 +187,7 @@ public final class TWXAnalytics {
         }
         if (!isEnabled() || project == null) return;
         for (TWXAnalyticsProvider provider : providers) {
-            if (provider instanceof TWXGoogleAnalyticsProvider) {
-                ((TWXGoogleAnalyticsProvider) provider).signinWithEntitlementToken(entitlementToken, project);
-            } else {
-                provider.signinWithEntitlementToken(entitlementToken, project.getId());
-            }
+            provider.signinWithEntitlementToken(entitlementToken, project);
         }
     }
 

@@ -34,6 +34,10 @@ public class TWXAnalyticsProvider {
 
     }
 
+    public void signinWithEntitlementToken(String entitlementToken, TWXProject project) {
+        signinWithEntitlementToken(entitlementToken, project.getId());
+    }
+
     public void signoutFromProject(TWXProject project) {
 
     }

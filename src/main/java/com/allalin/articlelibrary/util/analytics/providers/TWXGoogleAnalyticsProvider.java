@@ -34,6 +34,7 @@ public final class TWXGoogleAnalyticsProvider extends TWXAnalyticsProvider {
         } catch (Exception ignore) {}
     }
 
+    @Override
     public void signinWithEntitlementToken(String entitlementToken, TWXProject project) {
         processSigninSignoutEvent(entitlementToken, "Sign In", project);
     }
