@@ -647,7 +647,7 @@ public class TWXContentItem implements Parcelable {
      * Null when the content can be shown, otherwise the message to show.
      */
     public String validationErrors(Context context) {
-        if (isPackaged() ? !isDownloaded(context) : (contentUrlString == null || contentUrlString.isEmpty()))
+        if (!isDownloaded(context))
             return context.getString(R.string.error_content_not_available);
         return null;
     }
