@@ -50,6 +50,7 @@ import com.allalin.articlelibrary.ui.activities.webbrowser.TWXWebBrowserViewCont
 import com.allalin.articlelibrary.ui.detail.article.pdf.TWXPdfHandler;
 import com.allalin.articlelibrary.util.TWXAppConstants;
 import com.allalin.articlelibrary.util.categories.TWXMailTo;
+import com.allalin.articlelibrary.util.categories.TWXString;
 import com.allalin.pdflibrary.TWXPdfViewActivity;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
 
@@ -544,12 +545,14 @@ public final class TWXNavigator {
               .into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                  shareTarget = null;
                   navigateToShare(contentItem, context, bitmap);
                 }
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                   // A failed image load still opens the share sheet, just without an attachment.
+                  shareTarget = null;
                   navigateToShare(contentItem, context, null);
                 }
 
@@ -591,7 +594,7 @@ public final class TWXNavigator {
     }
 
 
-    String shareText = (contentItem.getSharingText() == null ? "" : contentItem.getSharingText()) + " " + (contentItem.getArticleUrl() == null ? "" : contentItem.getArticleUrl());
+    String shareText = TWXString.safeEmptyString(contentItem.getSharingText()) + " " + TWXString.safeEmptyString(contentItem.getArticleUrl());
 
     if (!TextUtils.isEmpty(shareText)) {
       // trim() drops the joining space when one of the two parts is empty.
