@@ -82,7 +82,6 @@ public class TWXArticleXmlProcessTask extends AsyncTask<TWXContentItem, Void, Ex
     private TWXPublication publication;
     private File folder;
     private TWXPublicationUtil.XmlTypes xmlType;
-    private boolean isPortrait;
 
     public TWXArticleXmlProcessTask(Activity activity, TWXArticleXmlProcessTaskListener listener) {
         this.activity = activity;
@@ -116,11 +115,9 @@ public class TWXArticleXmlProcessTask extends AsyncTask<TWXContentItem, Void, Ex
             article = new TWXArticle();
             for (Element orientation : children(root, null)) {
                 if (orientation.getTagName().equals("landscape")) {
-                    isPortrait = false;
-                    article.setLandscapePages(parsePages(orientation));
+                    article.setLandscapePages(parsePages(orientation, false));
                 } else if (orientation.getTagName().equals("portrait")) {
-                    isPortrait = true;
-                    article.setPortraitPages(parsePages(orientation));
+                    article.setPortraitPages(parsePages(orientation, true));
                 }
             }
             return null;
@@ -158,7 +155,7 @@ public class TWXArticleXmlProcessTask extends AsyncTask<TWXContentItem, Void, Ex
         throw new FileNotFoundException(new File(itemFolder, "publication.xml").getPath() + " (No such file or directory)");
     }
 
-    private ArrayList<TWXPage> parsePages(Element orientation) {
+    private ArrayList<TWXPage> parsePages(Element orientation, boolean isPortrait) {
         ArrayList<TWXPage> pages = new ArrayList<>();
         for (Element e : children(orientation, "page")) {
             TWXPage page = new TWXPage(e.getAttribute("id"), 0, 0, num(e, "width"), num(e, "height"));
@@ -186,7 +183,7 @@ public class TWXArticleXmlProcessTask extends AsyncTask<TWXContentItem, Void, Ex
 
             ArrayList<TWXMultistate> multistates = new ArrayList<>();
             for (Element m : children(e, "multistate")) {
-                TWXMultistate multistate = parseMultistate(m);
+                TWXMultistate multistate = parseMultistate(m, isPortrait);
                 if (multistate.isValid(null, folder)) multistates.add(multistate);
             }
             page.setMultistates(multistates);
@@ -200,7 +197,7 @@ public class TWXArticleXmlProcessTask extends AsyncTask<TWXContentItem, Void, Ex
         return pages;
     }
 
-    private TWXMultistate parseMultistate(Element m) {
+    private TWXMultistate parseMultistate(Element m, boolean isPortrait) {
         TWXMultistate multistate = new TWXMultistate(m.getAttribute("id"), num(m, "x"), num(m, "y"), num(m, "width"), num(m, "height"));
         multistate.setInitialSlide(m.getAttribute("initialSlide"));
         multistate.setAutoPlay(bool(m, "autoPlay"));
