@@ -10,9 +10,7 @@ import com.foxit.sdk.PDFViewCtrl;
 import com.foxit.sdk.common.PDFException;
 import com.foxit.sdk.pdf.PDFDoc;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
@@ -45,11 +43,7 @@ public class TWXPdfViewer extends FrameLayout implements PDFViewCtrl.EventListen
      */
     public void init(TWXPdfIHandler handler, File file, String password) throws IOException, PDFException {
         this.handler = handler;
-        byte[] data = new byte[(int) file.length()];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
-            in.readFully(data);
-        }
-        PDFDoc doc = new PDFDoc(data);
+        PDFDoc doc = new PDFDoc(file.getPath());
         doc.load(password == null ? null : password.getBytes("UTF-8"));
         clear();
         pdfViewCtrl.setDoc(doc);
