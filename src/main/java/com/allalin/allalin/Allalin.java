@@ -130,7 +130,12 @@ public abstract class Allalin {
     }
 
     public static byte[] readFileAsBytes(String fileLocation) throws Exception {
-        return java.nio.file.Files.readAllBytes(new File(fileLocation).toPath());
+        File file = new File(fileLocation);
+        byte[] bytes = new byte[(int) file.length()];
+        try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(file))) {
+            in.readFully(bytes);
+        }
+        return bytes;
     }
 
     /**
@@ -208,7 +213,7 @@ public abstract class Allalin {
     }
 
     private static void delete(File file) throws IOException {
-        File[] children = file.isDirectory() && !java.nio.file.Files.isSymbolicLink(file.toPath()) ? file.listFiles() : null;
+        File[] children = file.isDirectory() && !isSymbolicLink(file) ? file.listFiles() : null;
         if (children != null) {
             for (File child : children) {
                 delete(child);
@@ -217,5 +222,15 @@ public abstract class Allalin {
         if (!file.delete() && file.exists()) {
             throw new IOException("Could not delete " + file);
         }
+    }
+
+    /**
+     * A link's own path differs from its canonical path once its folder is resolved (java.io, as
+     * java.nio.file needs Android 8).
+     */
+    private static boolean isSymbolicLink(File file) throws IOException {
+        File parent = file.getAbsoluteFile().getParentFile();
+        File inResolvedParent = parent == null ? file.getAbsoluteFile() : new File(parent.getCanonicalFile(), file.getName());
+        return !inResolvedParent.getCanonicalFile().equals(inResolvedParent);
     }
 }
