@@ -168,21 +168,18 @@ def item_texts(content, pid, item):
     return title, " ".join(p for p in parts if p)
 
 
-def build_search_db(content, pid, path):
-    """Writes the project's search database: FTS4 search_index(ContentItemUUID, deviceType, title, content)."""
-    db = sqlite3.connect(path)
-    try:
-        db.execute("CREATE VIRTUAL TABLE search_index USING fts4(ContentItemUUID, deviceType, title, content, "
-                   "notindexed=ContentItemUUID, notindexed=deviceType)")
-        for item in content.project(pid, "").get("items") or []:
-            if item.get("content_type") == "collection-link":
-                continue
-            title, body = item_texts(content, pid, item)
-            db.execute("INSERT INTO search_index (ContentItemUUID, deviceType, title, content) VALUES (?, ?, ?, ?)",
-                       (item["id"], item.get("device_type") or "any", title, body))
-        db.commit()
-    finally:
-        db.close()
+def build_search_db(content, pid, db):
+    """Writes the project's search database into the open connection db (the caller closes it):
+    FTS4 search_index(ContentItemUUID, deviceType, title, content)."""
+    db.execute("CREATE VIRTUAL TABLE search_index USING fts4(ContentItemUUID, deviceType, title, content, "
+               "notindexed=ContentItemUUID, notindexed=deviceType)")
+    for item in content.project(pid, "").get("items") or []:
+        if item.get("content_type") == "collection-link":
+            continue
+        title, body = item_texts(content, pid, item)
+        db.execute("INSERT INTO search_index (ContentItemUUID, deviceType, title, content) VALUES (?, ?, ?, ?)",
+                   (item["id"], item.get("device_type") or "any", title, body))
+    db.commit()
 
 
 def match_expression(query):
@@ -432,7 +429,11 @@ class Handler(BaseHTTPRequestHandler):
         os.close(handle)
         os.remove(path)
         try:
-            build_search_db(self.content, pid, path)
+            db = sqlite3.connect(path)
+            try:
+                build_search_db(self.content, pid, db)
+            finally:
+                db.close()
             with open(path, "rb") as f:
                 self.send(200, f.read(), "application/x-sqlite3")
         finally:
@@ -444,19 +445,15 @@ class Handler(BaseHTTPRequestHandler):
         expression = match_expression(params.get("q"))
         ids = []
         if expression:
-            handle, path = tempfile.mkstemp(suffix=".sqlite")
-            os.close(handle)
-            os.remove(path)
+            db = sqlite3.connect(":memory:")
             try:
-                build_search_db(self.content, pid, path)
-                db = sqlite3.connect(path)
+                build_search_db(self.content, pid, db)
                 rows = db.execute("SELECT DISTINCT ContentItemUUID FROM search_index WHERE search_index MATCH ? "
                                   "AND (deviceType=? OR deviceType='any') LIMIT 100",
                                   (expression, params.get("device_type") or "any")).fetchall()
-                db.close()
-                ids = [row[0] for row in rows]
             finally:
-                os.remove(path)
+                db.close()
+            ids = [row[0] for row in rows]
         self.send_json(200, {"items": ids})
 
     # -- entitlements
