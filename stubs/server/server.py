@@ -362,16 +362,16 @@ class Handler(BaseHTTPRequestHandler):
             if os.path.isdir(folder) else []
         if not entries:
             raise HttpError(404, "No resources for project " + pid)
+        md5s = dict((rel, md5_file(os.path.join(folder, rel))) for rel in entries)
         digest = hashlib.sha1()
         for rel in entries:
-            digest.update(rel.encode("utf-8") + b"\0" + md5_file(os.path.join(folder, rel)).encode())
+            digest.update(rel.encode("utf-8") + b"\0" + md5s[rel].encode())
         etag = '"%s"' % digest.hexdigest()
         if self.headers.get("If-None-Match") == etag:
             self.send(304, b"", headers={"ETag": etag})
             return
         installed = set(c for c in (params.get("installed_fonts") or "").split(",") if c)
-        entries = [rel for rel in entries
-                   if not (rel.startswith("custom-fonts/") and md5_file(os.path.join(folder, rel)) in installed)]
+        entries = [rel for rel in entries if not (rel.startswith("custom-fonts/") and md5s[rel] in installed)]
         self.send(200, zip_files([(rel, os.path.join(folder, rel)) for rel in entries]), "application/zip", {"ETag": etag})
 
     def register(self, parts, params):
