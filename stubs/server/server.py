@@ -135,6 +135,11 @@ def zip_folder(folder):
     return zip_files([(rel, os.path.join(folder, rel)) for rel in files_under(folder)])
 
 
+def package_ext(package):
+    """The extension a package is served under: .zip for a folder, else the file's own."""
+    return ".zip" if package[1] else os.path.splitext(package[0])[1]
+
+
 def md5_file(path):
     with open(path, "rb") as f:
         return hashlib.md5(f.read()).hexdigest()
@@ -219,6 +224,13 @@ class Handler(BaseHTTPRequestHandler):
 
     def send_json(self, status, value, headers=None):
         self.send(status, json.dumps(value), "application/json", headers)
+
+    def not_modified(self, etag):
+        """Answers 304 with the ETag if the request's If-None-Match names it; says whether it did."""
+        if self.headers.get("If-None-Match") == etag:
+            self.send(304, b"", headers={"ETag": etag})
+            return True
+        return False
 
     def read_body(self):
         length = int(self.headers.get("Content-Length") or 0)
@@ -320,9 +332,7 @@ class Handler(BaseHTTPRequestHandler):
             data["entitlements"] = {"token": token}
         body = json.dumps(data, indent=1, sort_keys=True)
         etag = '"%s"' % hashlib.sha1(body.encode("utf-8")).hexdigest()
-        if self.headers.get("If-None-Match") == etag:
-            self.send(304, b"", headers={"ETag": etag})
-        else:
+        if not self.not_modified(etag):
             self.send(200, body, "application/json", {"ETag": etag})
 
     def download_url(self, parts, params):
@@ -330,8 +340,7 @@ class Handler(BaseHTTPRequestHandler):
         item = self.content.item(pid, item_id, self.base_url())
         package = self.content.package(pid, item_id)
         if package:
-            ext = ".zip" if package[1] else os.path.splitext(package[0])[1]
-            url = "%s/package/%s/%s%s" % (self.base_url(), pid, item_id, ext)
+            url = "%s/package/%s/%s%s" % (self.base_url(), pid, item_id, package_ext(package))
         elif (item.get("content_data") or "").startswith(("http://", "https://")):
             url = item["content_data"]
         else:
@@ -345,13 +354,11 @@ class Handler(BaseHTTPRequestHandler):
         package = self.content.package(pid, item_id)
         if not package:
             raise HttpError(404, "No package for item " + item_id)
+        if ext != package_ext(package):
+            raise HttpError(404, "Not found: " + parts[2])
         if package[1]:
-            if ext != ".zip":
-                raise HttpError(404, "Not found: " + parts[2])
             self.send(200, zip_folder(package[0]), "application/zip")
         else:
-            if ext != os.path.splitext(package[0])[1]:
-                raise HttpError(404, "Not found: " + parts[2])
             with open(package[0], "rb") as f:
                 self.send(200, f.read(), CONTENT_TYPES.get(ext, "application/octet-stream"))
 
@@ -367,8 +374,7 @@ class Handler(BaseHTTPRequestHandler):
         for rel in entries:
             digest.update(rel.encode("utf-8") + b"\0" + md5s[rel].encode())
         etag = '"%s"' % digest.hexdigest()
-        if self.headers.get("If-None-Match") == etag:
-            self.send(304, b"", headers={"ETag": etag})
+        if self.not_modified(etag):
             return
         installed = set(c for c in (params.get("installed_fonts") or "").split(",") if c)
         entries = [rel for rel in entries if not (rel.startswith("custom-fonts/") and md5s[rel] in installed)]
