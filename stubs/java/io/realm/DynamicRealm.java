@@ -8,20 +8,16 @@ import java.util.Collections;
  */
 public class DynamicRealm {
 
-    // The file this instance stands for.
-    private final RealmConfiguration configuration;
     private boolean inTransaction;
     private boolean closed;
 
-    private DynamicRealm(RealmConfiguration configuration) {
-        this.configuration = configuration;
-    }
+    private DynamicRealm() { }
 
     public static DynamicRealm getInstance(RealmConfiguration configuration) {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        return new DynamicRealm(configuration);
+        return new DynamicRealm();
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Stand-in for com.google.android.gms.analytics.GoogleAnalytics (Google Analytics for Android,
  * play-services-analytics): one per app. Hits sent by its trackers are kept here; nothing leaves
- * the device. getLocalHits and getDispatchedHits let a test read them.
+ * the device. getDispatchedHits lets a test read the dispatched ones.
  */
 public final class GoogleAnalytics {
 
@@ -46,13 +46,6 @@ public final class GoogleAnalytics {
     public synchronized void dispatchLocalHits() {
         dispatchedHits.addAll(localHits);
         localHits.clear();
-    }
-
-    /**
-     * Hits sent and not yet dispatched.
-     */
-    public synchronized List<Map<String, String>> getLocalHits() {
-        return new ArrayList<>(localHits);
     }
 
     /**
