@@ -29,6 +29,19 @@ public class PDFDoc {
     private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
     private static final Pattern OBJ = Pattern.compile("(\\d+)\\s+\\d+\\s+obj\\b");
     private static final Pattern REF = Pattern.compile("(\\d+)\\s+\\d+\\s+R");
+    private static final Pattern ENCRYPT = Pattern.compile("/Encrypt\\s*(\\d+\\s+\\d+\\s+R|<<)");
+    private static final Pattern ROOT = Pattern.compile("/Root\\s+(\\d+)\\s+\\d+\\s+R");
+    private static final Pattern PAGES = Pattern.compile("/Pages\\s+(\\d+)\\s+\\d+\\s+R");
+    private static final Pattern MEDIA_BOX = array("MediaBox");
+    private static final Pattern KIDS = array("Kids");
+    private static final Pattern ANNOTS = array("Annots");
+    private static final Pattern RECT = array("Rect");
+    private static final Pattern LINK = Pattern.compile("/Subtype\\s*/Link\\b");
+    private static final Pattern COUNT = Pattern.compile("/N\\s+(\\d+)");
+    private static final Pattern FIRST = Pattern.compile("/First\\s+(\\d+)");
+    private static final Pattern TYPE_OBJ_STM = type("ObjStm");
+    private static final Pattern TYPE_PAGES = type("Pages");
+    private static final Pattern TYPE_PAGE = type("Page");
 
     private String text;
     private final Map<Integer, String> objects = new TreeMap<>();
@@ -55,7 +68,7 @@ public class PDFDoc {
     /** 1 when the document has no password, 2 when it is encrypted. */
     public int getPasswordType() throws PDFException {
         if (text == null) throw new PDFException("Document released");
-        return Pattern.compile("/Encrypt\\s*(\\d+\\s+\\d+\\s+R|<<)").matcher(text).find() ? 2 : 1;
+        return ENCRYPT.matcher(text).find() ? 2 : 1;
     }
 
     /** Reads the pages; an encrypted document is refused whatever the password. */
@@ -68,15 +81,15 @@ public class PDFDoc {
             objects.put(Integer.parseInt(m.group(1)), text.substring(m.end(), end < 0 ? text.length() : end));
         }
         for (String body : new ArrayList<>(objects.values())) {
-            if (isType(body, "ObjStm")) readObjectStream(body);
+            if (isType(body, TYPE_OBJ_STM)) readObjectStream(body);
         }
-        String root = lastGroup(Pattern.compile("/Root\\s+(\\d+)\\s+\\d+\\s+R"), text);
+        String root = lastGroup(ROOT, text);
         String catalog = root == null ? null : objects.get(Integer.parseInt(root));
-        String tree = catalog == null ? null : lastGroup(Pattern.compile("/Pages\\s+(\\d+)\\s+\\d+\\s+R"), catalog);
+        String tree = catalog == null ? null : lastGroup(PAGES, catalog);
         if (tree != null) addPages(Integer.parseInt(tree), null, new HashSet<Integer>());
         if (pages.isEmpty()) {
             for (Map.Entry<Integer, String> o : objects.entrySet()) {
-                if (isType(o.getValue(), "Page")) addPages(o.getKey(), null, new HashSet<Integer>());
+                if (isType(o.getValue(), TYPE_PAGE)) addPages(o.getKey(), null, new HashSet<Integer>());
             }
         }
         if (pages.isEmpty()) throw new PDFException("No pages found");
@@ -85,13 +98,13 @@ public class PDFDoc {
     private void addPages(int number, float[] inherited, Set<Integer> seen) {
         String dict = objects.get(number);
         if (dict == null || !seen.add(number)) return;
-        float[] box = numbers(lastGroup(Pattern.compile("^(?s).*?/MediaBox\\s*\\[([^\\]]*)\\]"), dict));
+        float[] box = numbers(firstGroup(MEDIA_BOX, dict));
         if (box == null || box.length != 4) box = inherited;
-        if (isType(dict, "Pages")) {
-            String kids = lastGroup(Pattern.compile("^(?s).*?/Kids\\s*\\[([^\\]]*)\\]"), dict);
+        if (isType(dict, TYPE_PAGES)) {
+            String kids = firstGroup(KIDS, dict);
             Matcher kid = REF.matcher(kids == null ? "" : kids);
             while (kid.find()) addPages(Integer.parseInt(kid.group(1)), box, seen);
-        } else if (isType(dict, "Page")) {
+        } else if (isType(dict, TYPE_PAGE)) {
             if (box == null) box = new float[] {0, 0, 612, 792};
             box = new float[] {Math.min(box[0], box[2]), Math.min(box[1], box[3]), Math.max(box[0], box[2]), Math.max(box[1], box[3])};
             pages.add(new PDFPage(this, pages.size(), box, links(dict)));
@@ -100,12 +113,12 @@ public class PDFDoc {
 
     private Map<RectF, String> links(String page) {
         Map<RectF, String> links = new LinkedHashMap<>();
-        String annots = lastGroup(Pattern.compile("^(?s).*?/Annots\\s*\\[([^\\]]*)\\]"), page);
+        String annots = firstGroup(ANNOTS, page);
         Matcher ref = REF.matcher(annots == null ? "" : annots);
         while (ref.find()) {
             String annot = objects.get(Integer.parseInt(ref.group(1)));
-            if (annot == null || !Pattern.compile("/Subtype\\s*/Link\\b").matcher(annot).find()) continue;
-            float[] r = numbers(lastGroup(Pattern.compile("^(?s).*?/Rect\\s*\\[([^\\]]*)\\]"), annot));
+            if (annot == null || !LINK.matcher(annot).find()) continue;
+            float[] r = numbers(firstGroup(RECT, annot));
             int uri = annot.indexOf("/URI");
             int open = uri < 0 ? -1 : annot.indexOf('(', uri);
             if (r == null || r.length != 4 || open < 0) continue;
@@ -145,8 +158,8 @@ public class PDFDoc {
             } else {
                 data = new String(raw, LATIN1);
             }
-            int count = Integer.parseInt(lastGroup(Pattern.compile("/N\\s+(\\d+)"), body));
-            int first = Integer.parseInt(lastGroup(Pattern.compile("/First\\s+(\\d+)"), body));
+            int count = Integer.parseInt(lastGroup(COUNT, body));
+            int first = Integer.parseInt(lastGroup(FIRST, body));
             String[] header = data.substring(0, first).trim().split("\\s+");
             for (int i = 0; i < count; i++) {
                 int from = first + Integer.parseInt(header[2 * i + 1]);
@@ -159,8 +172,23 @@ public class PDFDoc {
         }
     }
 
-    private static boolean isType(String dict, String type) {
-        return Pattern.compile("/Type\\s*/" + type + "(?![A-Za-z])").matcher(dict).find();
+    /** The name /Type value type, not followed by a letter (so /Page does not match /Pages). */
+    private static Pattern type(String type) {
+        return Pattern.compile("/Type\\s*/" + type + "(?![A-Za-z])");
+    }
+
+    /** The contents of the array value of /key, group 1. */
+    private static Pattern array(String key) {
+        return Pattern.compile("/" + key + "\\s*\\[([^\\]]*)\\]");
+    }
+
+    private static boolean isType(String dict, Pattern type) {
+        return type.matcher(dict).find();
+    }
+
+    private static String firstGroup(Pattern pattern, String s) {
+        Matcher m = pattern.matcher(s);
+        return m.find() ? m.group(1) : null;
     }
 
     private static String lastGroup(Pattern pattern, String s) {
