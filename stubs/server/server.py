@@ -135,6 +135,11 @@ def zip_folder(folder):
     return zip_files([(rel, os.path.join(folder, rel)) for rel in files_under(folder)])
 
 
+def package_ext(package):
+    """The extension a package is served under: .zip for a folder, else the file's own."""
+    return ".zip" if package[1] else os.path.splitext(package[0])[1]
+
+
 def md5_file(path):
     with open(path, "rb") as f:
         return hashlib.md5(f.read()).hexdigest()
@@ -168,21 +173,18 @@ def item_texts(content, pid, item):
     return title, " ".join(p for p in parts if p)
 
 
-def build_search_db(content, pid, path):
-    """Writes the project's search database: FTS4 search_index(ContentItemUUID, deviceType, title, content)."""
-    db = sqlite3.connect(path)
-    try:
-        db.execute("CREATE VIRTUAL TABLE search_index USING fts4(ContentItemUUID, deviceType, title, content, "
-                   "notindexed=ContentItemUUID, notindexed=deviceType)")
-        for item in content.project(pid, "").get("items") or []:
-            if item.get("content_type") == "collection-link":
-                continue
-            title, body = item_texts(content, pid, item)
-            db.execute("INSERT INTO search_index (ContentItemUUID, deviceType, title, content) VALUES (?, ?, ?, ?)",
-                       (item["id"], item.get("device_type") or "any", title, body))
-        db.commit()
-    finally:
-        db.close()
+def build_search_db(content, pid, db):
+    """Writes the project's search database into the open connection db (the caller closes it):
+    FTS4 search_index(ContentItemUUID, deviceType, title, content)."""
+    db.execute("CREATE VIRTUAL TABLE search_index USING fts4(ContentItemUUID, deviceType, title, content, "
+               "notindexed=ContentItemUUID, notindexed=deviceType)")
+    for item in content.project(pid, "").get("items") or []:
+        if item.get("content_type") == "collection-link":
+            continue
+        title, body = item_texts(content, pid, item)
+        db.execute("INSERT INTO search_index (ContentItemUUID, deviceType, title, content) VALUES (?, ?, ?, ?)",
+                   (item["id"], item.get("device_type") or "any", title, body))
+    db.commit()
 
 
 def match_expression(query):
@@ -222,6 +224,13 @@ class Handler(BaseHTTPRequestHandler):
 
     def send_json(self, status, value, headers=None):
         self.send(status, json.dumps(value), "application/json", headers)
+
+    def not_modified(self, etag):
+        """Answers 304 with the ETag if the request's If-None-Match names it; says whether it did."""
+        if self.headers.get("If-None-Match") == etag:
+            self.send(304, b"", headers={"ETag": etag})
+            return True
+        return False
 
     def read_body(self):
         length = int(self.headers.get("Content-Length") or 0)
@@ -323,9 +332,7 @@ class Handler(BaseHTTPRequestHandler):
             data["entitlements"] = {"token": token}
         body = json.dumps(data, indent=1, sort_keys=True)
         etag = '"%s"' % hashlib.sha1(body.encode("utf-8")).hexdigest()
-        if self.headers.get("If-None-Match") == etag:
-            self.send(304, b"", headers={"ETag": etag})
-        else:
+        if not self.not_modified(etag):
             self.send(200, body, "application/json", {"ETag": etag})
 
     def download_url(self, parts, params):
@@ -333,8 +340,7 @@ class Handler(BaseHTTPRequestHandler):
         item = self.content.item(pid, item_id, self.base_url())
         package = self.content.package(pid, item_id)
         if package:
-            ext = ".zip" if package[1] else os.path.splitext(package[0])[1]
-            url = "%s/package/%s/%s%s" % (self.base_url(), pid, item_id, ext)
+            url = "%s/package/%s/%s%s" % (self.base_url(), pid, item_id, package_ext(package))
         elif (item.get("content_data") or "").startswith(("http://", "https://")):
             url = item["content_data"]
         else:
@@ -348,13 +354,11 @@ class Handler(BaseHTTPRequestHandler):
         package = self.content.package(pid, item_id)
         if not package:
             raise HttpError(404, "No package for item " + item_id)
+        if ext != package_ext(package):
+            raise HttpError(404, "Not found: " + parts[2])
         if package[1]:
-            if ext != ".zip":
-                raise HttpError(404, "Not found: " + parts[2])
             self.send(200, zip_folder(package[0]), "application/zip")
         else:
-            if ext != os.path.splitext(package[0])[1]:
-                raise HttpError(404, "Not found: " + parts[2])
             with open(package[0], "rb") as f:
                 self.send(200, f.read(), CONTENT_TYPES.get(ext, "application/octet-stream"))
 
@@ -365,16 +369,15 @@ class Handler(BaseHTTPRequestHandler):
             if os.path.isdir(folder) else []
         if not entries:
             raise HttpError(404, "No resources for project " + pid)
+        md5s = dict((rel, md5_file(os.path.join(folder, rel))) for rel in entries)
         digest = hashlib.sha1()
         for rel in entries:
-            digest.update(rel.encode("utf-8") + b"\0" + md5_file(os.path.join(folder, rel)).encode())
+            digest.update(rel.encode("utf-8") + b"\0" + md5s[rel].encode())
         etag = '"%s"' % digest.hexdigest()
-        if self.headers.get("If-None-Match") == etag:
-            self.send(304, b"", headers={"ETag": etag})
+        if self.not_modified(etag):
             return
         installed = set(c for c in (params.get("installed_fonts") or "").split(",") if c)
-        entries = [rel for rel in entries
-                   if not (rel.startswith("custom-fonts/") and md5_file(os.path.join(folder, rel)) in installed)]
+        entries = [rel for rel in entries if not (rel.startswith("custom-fonts/") and md5s[rel] in installed)]
         self.send(200, zip_files([(rel, os.path.join(folder, rel)) for rel in entries]), "application/zip", {"ETag": etag})
 
     def register(self, parts, params):
@@ -432,7 +435,11 @@ class Handler(BaseHTTPRequestHandler):
         os.close(handle)
         os.remove(path)
         try:
-            build_search_db(self.content, pid, path)
+            db = sqlite3.connect(path)
+            try:
+                build_search_db(self.content, pid, db)
+            finally:
+                db.close()
             with open(path, "rb") as f:
                 self.send(200, f.read(), "application/x-sqlite3")
         finally:
@@ -444,19 +451,15 @@ class Handler(BaseHTTPRequestHandler):
         expression = match_expression(params.get("q"))
         ids = []
         if expression:
-            handle, path = tempfile.mkstemp(suffix=".sqlite")
-            os.close(handle)
-            os.remove(path)
+            db = sqlite3.connect(":memory:")
             try:
-                build_search_db(self.content, pid, path)
-                db = sqlite3.connect(path)
+                build_search_db(self.content, pid, db)
                 rows = db.execute("SELECT DISTINCT ContentItemUUID FROM search_index WHERE search_index MATCH ? "
                                   "AND (deviceType=? OR deviceType='any') LIMIT 100",
                                   (expression, params.get("device_type") or "any")).fetchall()
-                db.close()
-                ids = [row[0] for row in rows]
             finally:
-                os.remove(path)
+                db.close()
+            ids = [row[0] for row in rows]
         self.send_json(200, {"items": ids})
 
     # -- entitlements
