@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.kits.core.TWXTasks;
 import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
@@ -29,7 +30,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /**
  * Plays the device's part for the app under Robolectric: runs the main looper while the app's
@@ -156,6 +159,29 @@ public final class TWXAppDriver {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Runs a Room query off the main thread, as the app does, and waits for its result. */
+    public static <T> T query(Function<TWXDatabase, T> query) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                result.set(query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())));
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (failure.get() != null) {
+            throw new AssertionError("query failed", failure.get());
+        }
+        return result.get();
     }
 
     /** The first view of the given class under the given view (depth first), or null. */

@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.allalin.articlelibrary.data.room.TWXDatabase;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
@@ -22,14 +21,11 @@ import com.allalin.test.TWXTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 /** Job 4: a tapped cell opens the detail pager at its item; swiping, the TOC, share, navigation tools, analytics per page. */
@@ -93,13 +89,5 @@ public class TWXNavigatorTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
         });
-    }
-
-    private static <T> T query(Function<TWXDatabase, T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(() -> query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,8 +12,6 @@ import android.net.Uri;
 
 import com.allalin.articlelibrary.R;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
@@ -32,8 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
 /**
  * Job 1, the start: TWXProjectActivity from the launcher intent or a launch URI loads the project
@@ -134,19 +131,5 @@ public class TWXProjectActivityTest {
         intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         assertNotNull("no activity takes " + uri, intent.getComponent());
         return intent;
-    }
-
-    /** Runs a Room query off the main thread, as the app does. */
-    private static <T> T query(Function<TWXDatabase, T> query) {
-        AtomicReference<T> result = new AtomicReference<>();
-        Thread thread = new Thread(() -> result.set(query.apply(TWXDatabaseHelper.getDatabase(
-                org.robolectric.RuntimeEnvironment.getApplication()))));
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return result.get();
     }
 }

@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
 /**
  * Job 2: a keep-all-offline project asks to download its size, then downloads every article, the
@@ -116,18 +114,5 @@ public class TWXProjectOfflineTest {
 
     private static List<String> texts(Activity activity) {
         return TWXAppDriver.texts(activity.getWindow().getDecorView());
-    }
-
-    /** Runs a Room query off the main thread, as the app does. */
-    private static <T> T query(Function<TWXDatabase, T> query) {
-        AtomicReference<T> result = new AtomicReference<>();
-        Thread thread = new Thread(() -> result.set(query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))));
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return result.get();
     }
 }

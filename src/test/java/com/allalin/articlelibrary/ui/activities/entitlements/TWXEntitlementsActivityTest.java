@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities.entitlements;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
@@ -25,14 +25,12 @@ import com.allalin.test.TWXTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -203,8 +201,7 @@ public class TWXEntitlementsActivityTest {
 
     /** The project's entitlement token as Room holds it. */
     public static String storedToken() throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())
-                .projectsDao().getProjectById(PROJECT).getEntitlementToken()).get();
+        return query(db -> db.projectsDao().getProjectById(PROJECT).getEntitlementToken());
     }
 
     /** Hands a finished activity's result to the activity that started it for a result, as the system does. */

@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities.error;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
 /**
  * Job 16: the start's database failure ends on TWXErrorActivity, whose button reports a problem;
@@ -113,17 +112,5 @@ public class TWXErrorActivityTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private <T> T query(Function<TWXDatabase, T> query) {
-        AtomicReference<T> result = new AtomicReference<>();
-        Thread thread = new Thread(() -> result.set(query.apply(TWXDatabaseHelper.getDatabase(app))));
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return result.get();
     }
 }

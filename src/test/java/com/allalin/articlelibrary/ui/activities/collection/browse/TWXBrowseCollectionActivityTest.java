@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities.collection.browse;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import android.widget.ImageView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.collection.base.TWXContentItemStatusView;
 import com.allalin.articlelibrary.ui.collection.base.TWXTitleLabel;
 import com.allalin.test.TWXAppDriver;
@@ -33,7 +32,6 @@ import com.allalin.test.TWXTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,9 +44,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
 /** Job 3: the root collection's grid, pull to refresh, menu, offline toggle, hamburger menu and status badges. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,14 +157,6 @@ public class TWXBrowseCollectionActivityTest {
 
     private static int count(String logged) {
         return (int) ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.contains(logged)).count();
-    }
-
-    private static <T> T query(Function<TWXDatabase, T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(() -> query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void collect(View view, List<ImageView> covers, List<TWXTitleLabel> labels) {
