@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.kits.core.TWXTasks;
@@ -50,8 +51,8 @@ public final class TWXAppDriver {
 
     /**
      * A fresh app process on a device on Wi-Fi. Robolectric keeps static state from test to test,
-     * unlike a new process, so the app's singletons are let go (the database closed); its networks have no type names,
-     * which the app reads.
+     * unlike a new process, so the app's singletons are let go (the database closed) and a launch URI's server
+     * environment is dropped; its networks have no type names, which the app reads.
      */
     public TWXAppDriver() {
         TWXDatabaseHelper.closeDatabase(); // the previous test's
@@ -61,6 +62,7 @@ public final class TWXAppDriver {
         ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
         ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TWXRetrofitBase.setEnvironment(null);
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

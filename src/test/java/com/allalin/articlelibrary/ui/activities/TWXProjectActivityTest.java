@@ -20,7 +20,6 @@ import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,12 +42,6 @@ public class TWXProjectActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** The launch URI's environment outlives a test's application here. */
-    @Before
-    public void setUp() {
-        TWXRetrofitBase.setEnvironment(null);
-    }
 
     @Test
     public void launcherIntentLoadsProjectIntoRoomAndOpensRoot() {
