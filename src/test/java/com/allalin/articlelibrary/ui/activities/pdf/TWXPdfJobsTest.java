@@ -2,11 +2,9 @@ package com.allalin.articlelibrary.ui.activities.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,13 +23,11 @@ import com.foxit.sdk.pdf.PDFDoc;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 /** Job 7: PDF items download, then open in the PDF viewer; a link in a PDF to an external PDF downloads that first. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +57,8 @@ public class TWXPdfJobsTest {
         assertEquals("2 / 2", String.valueOf(toolbar.getSubtitle()));
 
         assertTrue(toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0));
-        Intent chooser = nextStarted(Intent.ACTION_CHOOSER);
+        driver.waitFor(() -> driver.otherApps.stream().anyMatch(i -> Intent.ACTION_CHOOSER.equals(i.getAction())));
+        Intent chooser = driver.otherApps.get(driver.otherApps.size() - 1);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("A PDF document", share.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -146,21 +143,6 @@ public class TWXPdfJobsTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /**
-     * Runs the main looper, letting the clock run (Picasso batches its results on a delay), until the app
-     * starts an activity for the given action (the driver drops those).
-     */
-    private static Intent nextStarted(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && action.equals(next.getAction())) return next;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no activity started for " + action);
     }
 
     /** The sample content, with the PDF item's page linking to the sample PDF as an external file. */
