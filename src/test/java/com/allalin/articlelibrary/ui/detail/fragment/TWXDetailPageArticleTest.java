@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.allalin.articlelibrary.kits.TWXFileKit;
-import com.allalin.articlelibrary.kits.TWXPicassoKit;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.movie.TWXFullScreenMovieActivity;
@@ -25,7 +24,6 @@ import com.allalin.pageslibrary.views.multistate.TWXMultistateView;
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView;
 import com.allalin.pageslibrary.views.viewpager.TWXArticlePageViewPager;
 import com.allalin.test.TWXAppDriver;
-import com.squareup.picasso.Picasso;
 import com.allalin.test.TWXTestServer;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,14 +43,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TWXDetailPageArticleTest {
 
-    /** Picasso would still be the previous test's app's (the app's start-up builds a new one). */
     @Before
-    public void newProcess() throws Exception {
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
-        TWXPicassoKit.performStartupTasks(RuntimeEnvironment.getApplication());
+    public void startServer() throws Exception {
         TWXTestServer.start(TWXDetailPageWebviewerTest.content());
     }
-
 
     @Test
     public void layoutArticleDownloadsParsesAndRendersPagesWithWorkingButtons() {

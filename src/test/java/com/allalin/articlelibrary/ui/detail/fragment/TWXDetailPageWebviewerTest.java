@@ -45,8 +45,8 @@ public class TWXDetailPageWebviewerTest {
     private static final String FILES = "/YOUR_APPLICATION_ID/";
 
     @Before
-    public void newProcess() throws Exception {
-        new TWXDetailPageArticleTest().newProcess();
+    public void startServer() throws Exception {
+        TWXTestServer.start(content());
     }
 
     @Test
