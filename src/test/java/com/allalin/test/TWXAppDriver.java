@@ -141,6 +141,11 @@ public final class TWXAppDriver {
         return null;
     }
 
+    /** The texts of the visible text views of the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
     /** The texts of the visible text views under the given view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -24,6 +24,7 @@ public final class TWXTestServer {
 
     private static Process process;
     private static File served;
+    private static boolean stopHook;
 
     private TWXTestServer() {
     }
@@ -91,7 +92,10 @@ public final class TWXTestServer {
             drain.start();
             served = content;
             Files.write(PID.toPath(), String.valueOf(process.pid()).getBytes(StandardCharsets.UTF_8));
-            Runtime.getRuntime().addShutdownHook(new Thread(TWXTestServer::stop));
+            if (!stopHook) {
+                Runtime.getRuntime().addShutdownHook(new Thread(TWXTestServer::stop));
+                stopHook = true;
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -88,8 +87,8 @@ public class TWXProjectActivityTest {
         driver.start(TWXAppDriver.launcherIntent());
         TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
         driver.waitFor(() -> start.findViewById(R.id.button) != null
-                && texts(start).contains(start.getString(R.string.error_view_retry)));
-        assertTrue(texts(start).toString(), texts(start).stream().anyMatch(t -> t.contains("127.0.0.1")));
+                && TWXAppDriver.texts(start).contains(start.getString(R.string.error_view_retry)));
+        assertTrue(TWXAppDriver.texts(start).toString(), TWXAppDriver.texts(start).stream().anyMatch(t -> t.contains("127.0.0.1")));
 
         TWXTestServer.start();
         start.findViewById(R.id.button).performClick();
@@ -110,10 +109,6 @@ public class TWXProjectActivityTest {
     }
 
     // ---- private helpers
-
-    private static List<String> texts(Activity activity) {
-        return TWXAppDriver.texts(activity.getWindow().getDecorView());
-    }
 
     /** A launch URI's intent, resolved through the manifest's intent filters as the system would. */
     private static Intent viewIntent(String uri) {

@@ -58,8 +58,8 @@ public class TWXProjectOfflineTest {
         driver.start(TWXAppDriver.launcherIntent());
         TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
         String download = start.getString(R.string.offline_button_download);
-        driver.waitFor(() -> texts(start).contains(download));
-        String question = texts(start).get(0);
+        driver.waitFor(() -> TWXAppDriver.texts(start).contains(download));
+        String question = TWXAppDriver.texts(start).get(0);
         assertTrue(question, question.matches("Downloading [0-9.]+ KB…"));
 
         start.findViewById(R.id.button).performClick();
@@ -90,8 +90,8 @@ public class TWXProjectOfflineTest {
         driver.start(TWXAppDriver.launcherIntent());
         TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
         String retry = start.getString(R.string.error_view_retry);
-        driver.waitFor(() -> texts(start).contains(retry));
-        assertTrue(texts(start).toString(), texts(start).get(0).startsWith("Not enough free space ("));
+        driver.waitFor(() -> TWXAppDriver.texts(start).contains(retry));
+        assertTrue(TWXAppDriver.texts(start).toString(), TWXAppDriver.texts(start).get(0).startsWith("Not enough free space ("));
         assertEquals(1, driver.activities.size());
     }
 
@@ -110,9 +110,5 @@ public class TWXProjectOfflineTest {
             assertTrue(!on.equals(text));
             return on;
         });
-    }
-
-    private static List<String> texts(Activity activity) {
-        return TWXAppDriver.texts(activity.getWindow().getDecorView());
     }
 }
