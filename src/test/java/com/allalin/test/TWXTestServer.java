@@ -1,5 +1,8 @@
 package com.allalin.test;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -8,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -133,6 +138,22 @@ public final class TWXTestServer {
         return folder;
     }
 
+    /**
+     * A copy of the sample content in the given folder, its project.json's text edited by pairs of from, to
+     * (each from must be in the text; all its occurrences are replaced).
+     */
+    public static File variant(File folder, String... fromTo) throws Exception {
+        return variant(folder, text -> {
+            for (int i = 0; i < fromTo.length; i += 2) {
+                if (!text.contains(fromTo[i])) {
+                    throw new AssertionError(fromTo[i]);
+                }
+                text = text.replace(fromTo[i], fromTo[i + 1]);
+            }
+            return text;
+        });
+    }
+
     /** An edit of a project.json's text (which may throw, as org.json does). */
     public interface Edit {
         String apply(String json) throws Exception;
@@ -141,5 +162,27 @@ public final class TWXTestServer {
     /** The submissions the server kept, one JSON object a line. */
     public static String log() throws IOException {
         return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    /**
+     * The submissions of the given kind ("purchase", "analytics"...) the server kept, in order: one JSON object a log
+     * line, with its kind and fields; a line the server is still writing is left out.
+     */
+    public static List<JSONObject> submissions(String kind) {
+        List<JSONObject> found = new ArrayList<>();
+        try {
+            String log = log();
+            for (String line : log.substring(0, log.lastIndexOf('\n') + 1).split("\n")) {
+                if (!line.isEmpty()) {
+                    JSONObject submission = new JSONObject(line);
+                    if (kind.equals(submission.getString("kind"))) {
+                        found.add(submission);
+                    }
+                }
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return found;
     }
 }

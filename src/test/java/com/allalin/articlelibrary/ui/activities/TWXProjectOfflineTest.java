@@ -105,10 +105,6 @@ public class TWXProjectOfflineTest {
 
     /** The sample content with the project's keep_all_data_offline on. */
     private File keepOfflineContent() throws Exception {
-        return TWXTestServer.variant(tmp.newFolder("content"), text -> {
-            String on = text.replaceFirst("\"keep_all_data_offline\":\\s*false", "\"keep_all_data_offline\": true");
-            assertTrue(!on.equals(text));
-            return on;
-        });
+        return TWXTestServer.variant(tmp.newFolder("content"), "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true");
     }
 }

@@ -98,7 +98,7 @@ public class TWXAnalyticsTest {
     @Test
     public void withAGoogleAnalyticsKeyViewsAlsoReachGoogleAnalytics() throws Exception {
         TWXTestServer.start(TWXTestServer.variant(new File("target/content-analytics"),
-                json -> json.replace("\"google_analytics_key\": null", "\"google_analytics_key\": \"UA-1-1\"")));
+                "\"google_analytics_key\": null", "\"google_analytics_key\": \"UA-1-1\""));
         earlier = 0; // the restarted server keeps a new log
         GoogleAnalytics google = GoogleAnalytics.getInstance(app);
         int dispatched = google.getDispatchedHits().size();
@@ -164,10 +164,8 @@ public class TWXAnalyticsTest {
     private List<JSONObject> submissions() {
         try {
             List<JSONObject> result = new ArrayList<>();
-            for (String line : TWXTestServer.log().split("\n")) {
-                if (line.contains("\"kind\": \"analytics\"")) {
-                    result.add(new JSONObject(line).getJSONObject("fields").getJSONObject("analyticsData"));
-                }
+            for (JSONObject submission : TWXTestServer.submissions("analytics")) {
+                result.add(submission.getJSONObject("fields").getJSONObject("analyticsData"));
             }
             return result.subList(earlier, result.size());
         } catch (Exception e) {

@@ -117,7 +117,8 @@ public class TWXEntitlementsActivityTest {
 
     @Test
     public void aProjectThatRequiresSignInOpensAfterSigningIn() throws Exception {
-        TWXTestServer.start(variant("entitlements-required", "\"entitlements_required\": false", "\"entitlements_required\": true",
+        TWXTestServer.start(TWXTestServer.variant(new File("target/entitlements-required-content"),
+                "\"entitlements_required\": false", "\"entitlements_required\": true",
                 "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true"));
         TWXAppDriver driver = new TWXAppDriver();
         TWXEntitlementsActivity entitlements = driver.launch(TWXAppDriver.launcherIntent(), TWXEntitlementsActivity.class);
@@ -134,17 +135,6 @@ public class TWXEntitlementsActivityTest {
     }
 
     // --- helpers
-
-    /** A copy of the sample content with its project.json edited (pairs of from, to). */
-    private static File variant(String name, String... edits) throws Exception {
-        return TWXTestServer.variant(new File("target/" + name + "-content"), text -> {
-            for (int i = 0; i < edits.length; i += 2) {
-                assertTrue(edits[i], text.contains(edits[i]));
-                text = text.replace(edits[i], edits[i + 1]);
-            }
-            return text;
-        });
-    }
 
     /** From the launcher to the Members collection (the root grid's fourth cell). */
     public static TWXBrowseCollectionActivity openMembers(TWXAppDriver driver) throws Exception {

@@ -61,10 +61,10 @@ public class TWXPaywallActivityTest {
         // Restore on another paid collection's paywall registers what the store says is owned.
         members.onBackPressed();
         TWXPaywallActivity mediaPaywall = openPaywall(root, "Media");
-        int before = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
+        int before = TWXTestServer.submissions("purchase").size();
         TWXAppDriver.find(mediaPaywall.getWindow().getDecorView(), TWXRestoreButton.class).performClick();
         driver.waitFor(mediaPaywall::isFinishing);
-        assertEquals(before + 1, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
+        assertEquals(before + 1, TWXTestServer.submissions("purchase").size());
         assertTrue(lastLine().contains("sample.members") && !lastLine().contains("sample.media"));
     }
 
@@ -76,10 +76,10 @@ public class TWXPaywallActivityTest {
         assertFalse(TWXAppDriver.texts(screen).contains("Members pass"));
         assertFalse(TWXAppDriver.texts(screen).contains("One month"));
 
-        int purchases = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
+        int purchases = TWXTestServer.submissions("purchase").size();
         TWXAppDriver.find(screen, TWXRestoreButton.class).performClick();
         driver.waitFor(paywall::isFinishing);
-        assertEquals(purchases, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
+        assertEquals(purchases, TWXTestServer.submissions("purchase").size());
         TWXEntitlementsActivityTest.deliverResult(paywall, root);
         // Still locked: the cell leads to the paywall again.
         openPaywall(root, "Members");
@@ -112,10 +112,6 @@ public class TWXPaywallActivityTest {
     private TWXBrowseCollectionActivity openCollection(TWXBrowseCollectionActivity root, String title) {
         tapCell(root, title);
         return (TWXBrowseCollectionActivity) driver.activities.get(driver.activities.size() - 1);
-    }
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     private static String lastLine() throws Exception {

@@ -65,7 +65,7 @@ public class TWXReportAProblemActivityTest {
 
     @Test
     public void anInvalidFormShowsItsErrorsAndSendsNothing() throws Exception {
-        int reports = TWXTestServer.log().split("report-problem").length;
+        int reports = TWXTestServer.submissions("report-problem").size();
         fields.get(0).setText("reader@");
         fields.get(2).setText("abc");
         shadowOf(report).clickMenuItem(5);
@@ -84,7 +84,7 @@ public class TWXReportAProblemActivityTest {
         }
         assertNull(fields.get(2).getError());
         assertEquals("Please enter a valid email address.", String.valueOf(fields.get(0).getError()));
-        assertEquals(reports, TWXTestServer.log().split("report-problem").length);
+        assertEquals(reports, TWXTestServer.submissions("report-problem").size());
     }
 
     private static void collect(View view, List<EditText> out) {
