@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allalin.articlelibrary.data.download.TWXDownloadManager;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
@@ -121,6 +122,27 @@ public final class TWXAppDriver {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Taps the collection cell with the given title (the tag of its view), scrolling the activity's cells down until
+     * it is laid out, and runs the app until the tap has started an activity.
+     */
+    public void tapCell(Activity activity, String title) {
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            if (screen.findViewWithTag(title) != null) {
+                return true;
+            }
+            RecyclerView cells = find(screen, RecyclerView.class);
+            if (cells != null) {
+                cells.scrollBy(0, 100);
+            }
+            return false;
+        });
+        int started = activities.size();
+        screen.findViewWithTag(title).performClick();
+        waitFor(() -> activities.size() > started);
     }
 
     public void start(Intent intent) {

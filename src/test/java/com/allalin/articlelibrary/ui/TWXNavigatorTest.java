@@ -38,8 +38,7 @@ public class TWXNavigatorTest {
     public void tappedCellOpensThePagerAtItsItemAndEachPageIsCounted() {
         TWXTestServer.start();
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        waitFor(() -> browse.getWindow().getDecorView().findViewWithTag("An HTML article") != null);
-        browse.getWindow().getDecorView().findViewWithTag("An HTML article").performClick();
+        driver.tapCell(browse, "An HTML article");
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
         waitFor(() -> current(detail) != null && "item-html".equals(current(detail).getId()));
         waitFor(() -> viewedItems().contains("item-html"));

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.allalin.articlelibrary.data.model.TWXPreferences;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
@@ -118,29 +115,8 @@ public class TWXAnalyticsTest {
 
     /** Taps the cell with the given title and runs the app until the collection it opens is up. */
     private TWXBrowseCollectionActivity openCollection(Activity from, String title) {
-        View cell = find(from.getWindow().getDecorView(), title);
-        while (!cell.hasOnClickListeners()) {
-            cell = (View) cell.getParent();
-        }
-        int started = driver.activities.size();
-        cell.performClick();
-        driver.waitFor(() -> driver.activities.size() > started);
+        driver.tapCell(from, title);
         return driver.runUntil(TWXBrowseCollectionActivity.class);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void background(Activity activity) {

@@ -12,8 +12,6 @@ import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
@@ -63,7 +61,7 @@ public class TWXEntitlementsActivityTest {
         driver.waitFor(() -> members.getWindow().getDecorView().findViewWithTag("Members only") != null);
         assertFalse(members.isFinishing());
 
-        members.getWindow().getDecorView().findViewWithTag("Members only").performClick();
+        driver.tapCell(members, "Members only");
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
         for (int i = 0; i < 50; i++) {
             driver.step();
@@ -140,11 +138,7 @@ public class TWXEntitlementsActivityTest {
     public static TWXBrowseCollectionActivity openMembers(TWXAppDriver driver) throws Exception {
         TWXTestServer.start();
         TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        View screen = root.getWindow().getDecorView();
-        driver.waitFor(() -> TWXAppDriver.find(screen, RecyclerView.class) != null && TWXAppDriver.find(screen, RecyclerView.class).getChildCount() > 0);
-        TWXAppDriver.find(screen, RecyclerView.class).scrollToPosition(3);
-        driver.waitFor(() -> screen.findViewWithTag("Members") != null);
-        screen.findViewWithTag("Members").performClick();
+        driver.tapCell(root, "Members");
         driver.waitFor(() -> driver.activities.size() > 2 && driver.activities.get(2) instanceof TWXBrowseCollectionActivity);
         return (TWXBrowseCollectionActivity) driver.activities.get(2);
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
 import com.allalin.articlelibrary.ui.paywall.TWXRestoreButton;
@@ -91,26 +89,15 @@ public class TWXPaywallActivityTest {
         return driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
     }
 
-    private void tapCell(TWXBrowseCollectionActivity root, String title) {
-        View screen = root.getWindow().getDecorView();
-        driver.waitFor(() -> TWXAppDriver.find(screen, RecyclerView.class) != null
-                && TWXAppDriver.find(screen, RecyclerView.class).getChildCount() > 0);
-        TWXAppDriver.find(screen, RecyclerView.class).scrollToPosition(3);
-        driver.waitFor(() -> screen.findViewWithTag(title) != null);
-        int started = driver.activities.size();
-        screen.findViewWithTag(title).performClick();
-        driver.waitFor(() -> driver.activities.size() > started);
-    }
-
     private TWXPaywallActivity openPaywall(TWXBrowseCollectionActivity root, String title) {
-        tapCell(root, title);
+        driver.tapCell(root, title);
         TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
         driver.waitFor(() -> TWXAppDriver.find(paywall.getWindow().getDecorView(), TWXRestoreButton.class) != null);
         return paywall;
     }
 
     private TWXBrowseCollectionActivity openCollection(TWXBrowseCollectionActivity root, String title) {
-        tapCell(root, title);
+        driver.tapCell(root, title);
         return (TWXBrowseCollectionActivity) driver.activities.get(driver.activities.size() - 1);
     }
 

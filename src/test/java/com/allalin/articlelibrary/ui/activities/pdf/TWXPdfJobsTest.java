@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toolbar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.pdflibrary.TWXPdfViewActivity;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
@@ -66,7 +64,7 @@ public class TWXPdfJobsTest {
         // Once downloaded, the item opens straight in the viewer.
         viewer.finish();
         TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
-        media.findViewById(android.R.id.content).findViewWithTag("A PDF document").performClick();
+        driver.tapCell(media, "A PDF document");
         driver.waitFor(() -> count(driver, TWXPdfViewActivity.class) == 2);
         assertEquals(1, count(driver, TWXPDFDownloadProgressActivity.class));
     }
@@ -97,26 +95,14 @@ public class TWXPdfJobsTest {
     /** Launches the app, opens the Media collection from the root, then its PDF item, until the viewer shows. */
     private static TWXPdfViewActivity openPdfItem(TWXAppDriver driver) {
         TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        click(driver, root, "Media");
+        driver.tapCell(root, "Media");
         driver.waitFor(() -> count(driver, TWXBrowseCollectionActivity.class) == 2);
-        click(driver, driver.activities.get(driver.activities.size() - 1), "A PDF document");
+        driver.tapCell(driver.activities.get(driver.activities.size() - 1), "A PDF document");
         TWXPdfViewActivity viewer = driver.runUntil(TWXPdfViewActivity.class);
         Activity progress = driver.activities.stream().filter(TWXPDFDownloadProgressActivity.class::isInstance).findFirst().get();
         assertTrue(progress.isFinishing());
         assertTrue(TWXAppDriver.texts(progress.getWindow().getDecorView()).contains("A PDF document"));
         return viewer;
-    }
-
-    /** Clicks the cell of the given title, scrolling the collection down until it is laid out. */
-    private static void click(TWXAppDriver driver, Activity activity, String cellTitle) {
-        View decor = activity.getWindow().getDecorView();
-        driver.waitFor(() -> {
-            if (decor.findViewWithTag(cellTitle) != null) return true;
-            RecyclerView cells = TWXAppDriver.find(decor, RecyclerView.class);
-            if (cells != null) cells.scrollBy(0, 100);
-            return false;
-        });
-        decor.findViewWithTag(cellTitle).performClick();
     }
 
     private static int count(TWXAppDriver driver, Class<? extends Activity> cls) {

@@ -149,9 +149,7 @@ public class TWXDetailPageArticleTest {
     /** Launches the app and taps the root collection's cell with the given title. */
     static TWXDetailCollectionActivity open(TWXAppDriver driver, String title) {
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        View root = browse.getWindow().getDecorView();
-        driver.waitFor(() -> root.findViewWithTag(title) != null);
-        root.findViewWithTag(title).performClick();
+        driver.tapCell(browse, title);
         return driver.runUntil(TWXDetailCollectionActivity.class);
     }
 

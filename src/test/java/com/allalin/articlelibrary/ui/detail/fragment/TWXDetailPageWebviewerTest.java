@@ -65,12 +65,9 @@ public class TWXDetailPageWebviewerTest {
 
         // the Media collection (a collection link) and its movie item; the pager holds its neighbours too
         TWXBrowseCollectionActivity root = driver.runUntil(TWXBrowseCollectionActivity.class);
-        int started = driver.activities.size();
-        root.getWindow().getDecorView().findViewWithTag("Media").performClick();
-        driver.waitFor(() -> driver.activities.size() > started);
+        driver.tapCell(root, "Media");
         TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
-        driver.waitFor(() -> media.getWindow().getDecorView().findViewWithTag("A movie") != null);
-        media.getWindow().getDecorView().findViewWithTag("A movie").performClick();
+        driver.tapCell(media, "A movie");
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
 
         // movie item: ExoPlayer prepared with the item's file
