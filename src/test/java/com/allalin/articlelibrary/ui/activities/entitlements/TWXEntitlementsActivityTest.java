@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities.entitlements;
 
+import static com.allalin.test.TWXAppDriver.deliverResult;
 import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -186,11 +187,5 @@ public class TWXEntitlementsActivityTest {
     /** The project's entitlement token as Room holds it. */
     public static String storedToken() throws Exception {
         return query(db -> db.projectsDao().getProjectById(PROJECT).getEntitlementToken());
-    }
-
-    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
-    public static void deliverResult(Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

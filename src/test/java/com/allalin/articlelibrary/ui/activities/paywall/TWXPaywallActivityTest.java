@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
-import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
 import com.allalin.articlelibrary.ui.paywall.TWXRestoreButton;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
@@ -52,7 +51,7 @@ public class TWXPaywallActivityTest {
         options.findViewWithTag("Option0").performClick(); // the "Members pass" row
         driver.waitFor(paywall::isFinishing);
         assertTrue(TWXTestServer.log().contains("\"product_identifier\": \"sample.members\""));
-        TWXEntitlementsActivityTest.deliverResult(paywall, root);
+        TWXAppDriver.deliverResult(paywall, root);
         TWXBrowseCollectionActivity members = openCollection(root, "Members");
         driver.waitFor(() -> members.getWindow().getDecorView().findViewWithTag("Members only") != null);
 
@@ -78,7 +77,7 @@ public class TWXPaywallActivityTest {
         TWXAppDriver.find(screen, TWXRestoreButton.class).performClick();
         driver.waitFor(paywall::isFinishing);
         assertEquals(purchases, TWXTestServer.submissions("purchase").size());
-        TWXEntitlementsActivityTest.deliverResult(paywall, root);
+        TWXAppDriver.deliverResult(paywall, root);
         // Still locked: the cell leads to the paywall again.
         openPaywall(root, "Members");
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.allalin.articlelibrary.ui.activities.settings.TWXSettingsActivity;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 13: report a problem from the settings: a validated form sent to the server, then thanks. */
@@ -40,10 +38,9 @@ public class TWXReportAProblemActivityTest {
         driver = new TWXAppDriver();
         TWXSettingsActivity settings = TWXSettingsActivityTest.openSettings(driver);
         View screen = settings.getWindow().getDecorView();
-        TWXSettingsActivityTest.withText(screen, TWXAppDriver.texts(screen).stream().filter(t -> t.contains("problem")).findFirst().get()).performClick();
+        TWXAppDriver.withText(screen, TWXAppDriver.texts(screen).stream().filter(t -> t.contains("problem")).findFirst().get()).performClick();
         report = driver.runUntil(TWXReportAProblemActivity.class);
-        fields = new ArrayList<>();
-        collect(report.getWindow().getDecorView(), fields);
+        fields = TWXAppDriver.findAll(report.getWindow().getDecorView(), EditText.class);
         assertEquals(3, fields.size());
     }
 
@@ -85,15 +82,5 @@ public class TWXReportAProblemActivityTest {
         assertNull(fields.get(2).getError());
         assertEquals("Please enter a valid email address.", String.valueOf(fields.get(0).getError()));
         assertEquals(reports, TWXTestServer.submissions("report-problem").size());
-    }
-
-    private static void collect(View view, List<EditText> out) {
-        if (view instanceof EditText) {
-            out.add((EditText) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

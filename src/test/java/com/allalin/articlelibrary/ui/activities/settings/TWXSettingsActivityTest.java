@@ -1,13 +1,12 @@
 package com.allalin.articlelibrary.ui.activities.settings;
 
+import static com.allalin.test.TWXAppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.allalin.articlelibrary.data.model.TWXPreferences;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
@@ -52,22 +51,6 @@ public class TWXSettingsActivityTest {
         TWXSettingsActivity settings = driver.runUntil(TWXSettingsActivity.class);
         driver.waitFor(() -> TWXAppDriver.texts(settings.getWindow().getDecorView()).contains("Send usage statistics"));
         return settings;
-    }
-
-    /** The clickable view (button, switch) showing the text. */
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

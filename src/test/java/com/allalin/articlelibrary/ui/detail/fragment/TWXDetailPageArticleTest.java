@@ -1,15 +1,14 @@
 package com.allalin.articlelibrary.ui.detail.fragment;
 
+import static com.allalin.test.TWXAppDriver.bitmap;
+import static com.allalin.test.TWXAppDriver.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -35,8 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 5: a page-layout article ("indesign-article") opened from the browse screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +50,8 @@ public class TWXDetailPageArticleTest {
         TWXAppDriver driver = new TWXAppDriver();
         TWXDetailCollectionActivity detail = open(driver, "A page-layout article");
         View screen = detail.getWindow().getDecorView();
-        driver.waitFor(() -> !find(screen, TWXArticlePageViewPager.class).isEmpty());
-        TWXArticlePageViewPager pager = find(screen, TWXArticlePageViewPager.class).get(0);
+        driver.waitFor(() -> !findAll(screen, TWXArticlePageViewPager.class).isEmpty());
+        TWXArticlePageViewPager pager = findAll(screen, TWXArticlePageViewPager.class).get(0);
 
         // the job's zip was extracted into the item's folder
         File folder = new File(TWXFileKit.localPath(RuntimeEnvironment.getApplication()), "YOUR_APPLICATION_ID/item-layout");
@@ -66,14 +63,14 @@ public class TWXDetailPageArticleTest {
         assertEquals(0, pager.getCurrentPage());
         View page1 = pageWith(pager, true);
         View page2 = pageWith(pager, false);
-        TWXMultistateContainer multistate = find(page1, TWXMultistateContainer.class).get(0);
-        assertEquals(2, find(multistate, ImageView.class).stream().filter(v -> v.getWidth() == v.getHeight() && v.getWidth() > 0
+        TWXMultistateContainer multistate = findAll(page1, TWXMultistateContainer.class).get(0);
+        assertEquals(2, findAll(multistate, ImageView.class).stream().filter(v -> v.getWidth() == v.getHeight() && v.getWidth() > 0
                 && v.getWidth() < 20).count());
 
         // background from the article PDF (TWXPicassoHandler, page-sized, rendered white) and the thumbnail tile
         driver.waitFor(() -> frame() && bitmapOf(page1, 427, 320) != null);
         assertEquals(0xffffffff, bitmapOf(page1, 427, 320).getPixel(200, 160));
-        assertTrue(find(page1, ImageView.class).stream().anyMatch(v -> v.getWidth() == 427 && bitmap(v) != null
+        assertTrue(findAll(page1, ImageView.class).stream().anyMatch(v -> v.getWidth() == 427 && bitmap(v) != null
                 && bitmap(v).getWidth() == 128));
 
         // buttons show their normal image and their actions page on: next page, then previous page
@@ -93,47 +90,47 @@ public class TWXDetailPageArticleTest {
         TWXDetailViewPager items = detail.findViewById(com.allalin.articlelibrary.R.id.my_viewpager);
         items.setCurrentItem(items.getAdapter().getCount() - 1); // swiped on to the last item of the collection
         View screen = detail.getWindow().getDecorView();
-        TWXArticlePageViewPager pager = TWXDetailPageWebviewerTest.await(driver, () -> find(TWXDetailPageWebviewerTest.view(
+        TWXArticlePageViewPager pager = TWXDetailPageWebviewerTest.await(driver, () -> findAll(TWXDetailPageWebviewerTest.view(
                 TWXDetailPageWebviewerTest.page(detail, TWXDetailPageArticle.class, "item-elements")), TWXArticlePageViewPager.class)
                 .stream().findFirst().orElse(null));
         View page1 = pageWith(pager, true);
         String folder = "file://" + new File(TWXFileKit.localPath(RuntimeEnvironment.getApplication()), "YOUR_APPLICATION_ID/item-elements").getPath();
 
         // the button with a negative width is dropped: scrollable's, slideshow and overlay buttons remain
-        driver.waitFor(() -> frame() && find(page1, ImageView.class).stream().filter(v -> "button_normal.png".equals(v.getTag())).count() == 3);
+        driver.waitFor(() -> frame() && findAll(page1, ImageView.class).stream().filter(v -> "button_normal.png".equals(v.getTag())).count() == 3);
         // web viewer: webresource:// maps to the article's WebResources folder
-        driver.waitFor(() -> find(page1, WebView.class).stream().anyMatch(w -> (folder + "/WebResources/index.html").equals(shadowOf(w).getLastLoadedUrl())));
+        driver.waitFor(() -> findAll(page1, WebView.class).stream().anyMatch(w -> (folder + "/WebResources/index.html").equals(shadowOf(w).getLastLoadedUrl())));
         // image sequence frames (seq/frame_000.png...) are drawn (200x150 scaled)
-        driver.waitFor(() -> frame() && find(page1, ImageView.class).stream().anyMatch(v -> v.getWidth() == 83 && bitmap(v) != null));
+        driver.waitFor(() -> frame() && findAll(page1, ImageView.class).stream().anyMatch(v -> v.getWidth() == 83 && bitmap(v) != null));
         // movie: the player is prepared with the article's file; its full-screen button opens the full-screen movie
-        TWXMoviePlayer movie = find(page1, TWXMoviePlayer.class).get(0);
+        TWXMoviePlayer movie = findAll(page1, TWXMoviePlayer.class).get(0);
         driver.waitFor(() -> movie.getPlayer().getCurrentMediaItem() != null);
         assertTrue(movie.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/item-elements/movie.mp4"));
         movie.findViewById(com.allalin.pageslibrary.R.id.exo_fullscreen).performClick();
         TWXFullScreenMovieActivity full = driver.runUntil(TWXFullScreenMovieActivity.class);
-        TWXMoviePlayer fullPlayer = find(full.getWindow().getDecorView(), TWXMoviePlayer.class).get(0);
+        TWXMoviePlayer fullPlayer = findAll(full.getWindow().getDecorView(), TWXMoviePlayer.class).get(0);
         assertTrue(fullPlayer.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/item-elements/movie.mp4"));
         full.findViewById(com.allalin.pageslibrary.R.id.exo_fullscreen).performClick();
         assertTrue(full.isFinishing());
 
         // slideshow action: the multistate shows its next state
-        TWXMultistateView states = find(page1, TWXMultistateView.class).get(0);
+        TWXMultistateView states = findAll(page1, TWXMultistateView.class).get(0);
         View shown = visibleState(states);
         button(page1, true, 0).performClick();
         driver.waitFor(() -> frame() && visibleState(states) != shown);
         // web overlay action: an overlay web view with the article's web resource
-        int webViews = find(screen, WebView.class).size();
+        int webViews = findAll(screen, WebView.class).size();
         button(page1, true, 1).performClick();
-        driver.waitFor(() -> find(screen, WebView.class).size() > webViews);
+        driver.waitFor(() -> findAll(screen, WebView.class).size() > webViews);
         // page link (a button inside the scrollable) to page 2 of the article item-layout
         button(page1, false, 0).performClick();
-        driver.waitFor(() -> items.getCurrentItem() == 0 && find(TWXDetailPageWebviewerTest.view(TWXDetailPageWebviewerTest.page(
+        driver.waitFor(() -> items.getCurrentItem() == 0 && findAll(TWXDetailPageWebviewerTest.view(TWXDetailPageWebviewerTest.page(
                 detail, TWXDetailPageArticle.class, "item-layout")), TWXArticlePageViewPager.class).stream().anyMatch(p -> p.getCurrentPage() == 1));
     }
 
     /** The n-th button (top to bottom) placed on the page itself, or inside a scrollable of it. */
     private static View button(View page, boolean onPage, int n) {
-        return find(page, ImageView.class).stream().filter(v -> "button_normal.png".equals(v.getTag()) && (v.getParent() == page) == onPage)
+        return findAll(page, ImageView.class).stream().filter(v -> "button_normal.png".equals(v.getTag()) && (v.getParent() == page) == onPage)
                 .sorted(java.util.Comparator.comparingInt(View::getTop)).skip(n).findFirst().get();
     }
 
@@ -156,7 +153,7 @@ public class TWXDetailPageArticleTest {
     private static View pageWith(TWXArticlePageViewPager pager, boolean multistate) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page instanceof TWXPageCollectionView && find(page, TWXMultistateContainer.class).isEmpty() != multistate) {
+            if (page instanceof TWXPageCollectionView && findAll(page, TWXMultistateContainer.class).isEmpty() != multistate) {
                 return page;
             }
         }
@@ -164,7 +161,7 @@ public class TWXDetailPageArticleTest {
     }
 
     private static Bitmap bitmapOf(View page, int width, int height) {
-        for (ImageView v : find(page, ImageView.class)) {
+        for (ImageView v : findAll(page, ImageView.class)) {
             Bitmap b = bitmap(v);
             if (b != null && b.getWidth() == width && b.getHeight() == height) {
                 return b;
@@ -177,23 +174,5 @@ public class TWXDetailPageArticleTest {
     static boolean frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         return true;
-    }
-
-    static Bitmap bitmap(View view) {
-        Drawable d = ((ImageView) view).getDrawable();
-        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-    }
-
-    static <T extends View> List<T> find(View view, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(view)) {
-            found.add(cls.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), cls));
-            }
-        }
-        return found;
     }
 }

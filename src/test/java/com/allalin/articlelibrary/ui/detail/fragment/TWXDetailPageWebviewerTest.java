@@ -1,7 +1,7 @@
 package com.allalin.articlelibrary.ui.detail.fragment;
 
-import static com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticleTest.bitmap;
-import static com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticleTest.find;
+import static com.allalin.test.TWXAppDriver.bitmap;
+import static com.allalin.test.TWXAppDriver.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,15 +71,15 @@ public class TWXDetailPageWebviewerTest {
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
 
         // movie item: ExoPlayer prepared with the item's file
-        driver.waitFor(() -> !find(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).isEmpty());
-        TWXMoviePlayer movie = find(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).get(0);
+        driver.waitFor(() -> !findAll(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).isEmpty());
+        TWXMoviePlayer movie = findAll(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).get(0);
         driver.waitFor(() -> movie.getPlayer().getCurrentMediaItem() != null);
         assertEquals("http://127.0.0.1:8787/package" + FILES + "item-movie.mp4",
                 movie.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
         // image item: the downloaded image, drawn to fit the page
         // (Picasso's fit() waits for a drawn frame: let frame time pass, as on a device)
-        driver.waitFor(() -> TWXDetailPageArticleTest.frame() && find(view(page(detail, TWXDetailPageImage.class, "item-image")),
+        driver.waitFor(() -> TWXDetailPageArticleTest.frame() && findAll(view(page(detail, TWXDetailPageImage.class, "item-image")),
                 ImageView.class).stream().anyMatch(v -> bitmap(v) != null && bitmap(v).getHeight() > 0));
 
         // swiped on to the web page item: its remote URL; then embedded web content: its downloaded index.html
@@ -113,7 +113,7 @@ public class TWXDetailPageWebviewerTest {
 
     /** The page's web view once it has loaded a URL, else null. */
     private static WebView loaded(Fragment page) {
-        for (WebView w : find(view(page), WebView.class)) {
+        for (WebView w : findAll(view(page), WebView.class)) {
             if (shadowOf(w).getLastLoadedUrl() != null && !shadowOf(w).getLastLoadedUrl().endsWith("null")) {
                 return w;
             }

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -62,7 +61,10 @@ public class TWXBrowseCollectionActivityTest {
         waitFor(() -> {
             covers.clear();
             labels.clear();
-            collect(screen, covers, labels);
+            // the shown covers (tagged with their URL) and titles
+            TWXAppDriver.findAll(screen, ImageView.class).stream().filter(v -> v.isShown() && v.getTag() instanceof String
+                    && ((String) v.getTag()).startsWith("http")).forEach(covers::add);
+            TWXAppDriver.findAll(screen, TWXTitleLabel.class).stream().filter(View::isShown).forEach(labels::add);
             return covers.size() >= 3 && covers.stream().allMatch(c -> c.getDrawable() instanceof BitmapDrawable)
                     && labels.stream().noneMatch(l -> l.getTypeface() == Typeface.DEFAULT);
         });
@@ -121,7 +123,7 @@ public class TWXBrowseCollectionActivityTest {
         List<TWXContentItemStatusView> badges = new ArrayList<>();
         waitFor(() -> {
             badges.clear();
-            collect(screen, badges);
+            badges.addAll(TWXAppDriver.findAll(screen, TWXContentItemStatusView.class));
             return badges.stream().anyMatch(b -> b.getVisibility() == View.VISIBLE);
         });
         assertEquals("DRAFT", badges.stream().filter(b -> b.getVisibility() == View.VISIBLE).findFirst().get().getText().toString());
@@ -157,21 +159,5 @@ public class TWXBrowseCollectionActivityTest {
 
     private static int count(String logged) {
         return (int) ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.contains(logged)).count();
-    }
-
-    private static void collect(View view, List<ImageView> covers, List<TWXTitleLabel> labels) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof ImageView && view.getTag() instanceof String && ((String) view.getTag()).startsWith("http")) covers.add((ImageView) view);
-        if (view instanceof TWXTitleLabel) labels.add((TWXTitleLabel) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), covers, labels);
-        }
-    }
-
-    private static void collect(View view, List<TWXContentItemStatusView> badges) {
-        if (view instanceof TWXContentItemStatusView) badges.add((TWXContentItemStatusView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), badges);
-        }
     }
 }
