@@ -99,7 +99,7 @@ public final class TWXAppDriver {
         return top(until);
     }
 
-    /** Runs the app until the condition holds, failing after a time-out. */
+    /** Runs the app until the condition holds, failing after a time-out; the main clock moves a frame each step, so delayed work runs. */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!condition.getAsBoolean()) {

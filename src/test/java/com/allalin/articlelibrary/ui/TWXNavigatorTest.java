@@ -4,10 +4,8 @@ import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** Job 4: a tapped cell opens the detail pager at its item; swiping, the TOC, share, navigation tools, analytics per page. */
@@ -40,32 +36,32 @@ public class TWXNavigatorTest {
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         driver.tapCell(browse, "An HTML article");
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
-        waitFor(() -> current(detail) != null && "item-html".equals(current(detail).getId()));
-        waitFor(() -> viewedItems().contains("item-html"));
+        driver.waitFor(() -> current(detail) != null && "item-html".equals(current(detail).getId()));
+        driver.waitFor(() -> viewedItems().contains("item-html"));
         assertEquals("An HTML article", detail.getSupportActionBar().getTitle().toString());
 
         // swipe to the next item
         int page = detail.itemsPager.getCurrentItem();
         detail.itemsPager.setCurrentItem(page + 1, false);
-        waitFor(() -> current(detail) != null && !"item-html".equals(current(detail).getId()));
+        driver.waitFor(() -> current(detail) != null && !"item-html".equals(current(detail).getId()));
         String next = current(detail).getId();
-        waitFor(() -> viewedItems().contains(next));
+        driver.waitFor(() -> viewedItems().contains(next));
         assertEquals(current(detail).getTitleText(), detail.getSupportActionBar().getTitle().toString());
 
         // table of contents lists the collection's items and jumps to the one picked
         detail.onDetailPageToggleTOC();
         RecyclerView toc = ReflectionHelpers.getField(detail, "menuTocListview");
-        waitFor(() -> toc.getVisibility() == View.VISIBLE && TWXAppDriver.texts(toc).contains("An HTML article"));
+        driver.waitFor(() -> toc.getVisibility() == View.VISIBLE && TWXAppDriver.texts(toc).contains("An HTML article"));
         assertTrue(TWXAppDriver.texts(toc).toString(), TWXAppDriver.texts(toc).contains("A page-layout article"));
 
         // navigation tools toggle the action bar
         assertTrue(detail.getSupportActionBar().isShowing());
         detail.onDetailPageToggleNavigationTools();
-        waitFor(() -> !detail.getSupportActionBar().isShowing());
+        driver.waitFor(() -> !detail.getSupportActionBar().isShowing());
 
         // share sends the item's title as subject
         detail.onDetailPageShowShare(current(detail));
-        waitFor(() -> driver.otherApps.stream().anyMatch(i -> Intent.ACTION_CHOOSER.equals(i.getAction())));
+        driver.waitFor(() -> driver.otherApps.stream().anyMatch(i -> Intent.ACTION_CHOOSER.equals(i.getAction())));
         Intent send = driver.otherApps.get(driver.otherApps.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(current(detail).getTitleText(), send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -80,13 +76,5 @@ public class TWXNavigatorTest {
 
     private static List<String> viewedItems() {
         return query(db -> db.analyticsViewDao().getAll().stream().map(v -> v.getContentItemId()).collect(Collectors.toList()));
-    }
-
-    /** Lets the clock run (delayed work). */
-    private void waitFor(BooleanSupplier condition) {
-        driver.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 }

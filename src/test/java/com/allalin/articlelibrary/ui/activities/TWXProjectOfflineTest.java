@@ -3,11 +3,8 @@ package com.allalin.articlelibrary.ui.activities;
 import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.allalin.articlelibrary.R;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -66,8 +62,8 @@ public class TWXProjectOfflineTest {
         ProgressBar bar = start.findViewById(R.id.loading_indicator_horizontal);
         assertEquals(ProgressBar.VISIBLE, bar.getVisibility());
         assertTrue(bar.getMax() > 0);
-        // the offline job counts the cover fetches too, which Picasso answers after a delay
-        driver.waitFor(() -> clockPassed(driver, TWXBrowseCollectionActivity.class));
+        // the offline job counts the cover fetches too, which Picasso answers after a delay (the driver's steps let the clock run)
+        driver.runUntil(TWXBrowseCollectionActivity.class);
 
         List<TWXContentItem> items = query(db -> db.itemDao().getAllFromProjectId(PID));
         long packaged = items.stream().filter(TWXContentItem::isPackaged).count();
@@ -96,12 +92,6 @@ public class TWXProjectOfflineTest {
     }
 
     // ---- private helpers
-
-    /** Lets delayed messages run (the main clock moves on), then says whether an activity of the class is up. */
-    private static boolean clockPassed(TWXAppDriver driver, Class<? extends Activity> cls) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return driver.activities.stream().anyMatch(a -> cls.isInstance(a) && !a.isFinishing());
-    }
 
     /** The sample content with the project's keep_all_data_offline on. */
     private File keepOfflineContent() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Job 5: a page-layout article ("indesign-article") opened from the browse screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +66,14 @@ public class TWXDetailPageArticleTest {
                 && v.getWidth() < 20).count());
 
         // background from the article PDF (TWXPicassoHandler, page-sized, rendered white) and the thumbnail tile
-        driver.waitFor(() -> frame() && bitmapOf(page1, 427, 320) != null);
+        driver.waitFor(() -> bitmapOf(page1, 427, 320) != null);
         assertEquals(0xffffffff, bitmapOf(page1, 427, 320).getPixel(200, 160));
         assertTrue(findAll(page1, ImageView.class).stream().anyMatch(v -> v.getWidth() == 427 && bitmap(v) != null
                 && bitmap(v).getWidth() == 128));
 
         // buttons show their normal image and their actions page on: next page, then previous page
         View next = page1.findViewWithTag("button_normal.png");
-        driver.waitFor(() -> frame() && bitmap(next) != null);
+        driver.waitFor(() -> bitmap(next) != null);
         assertEquals(50, bitmap(next).getWidth());
         next.performClick();
         driver.waitFor(() -> pager.getCurrentPage() == 1);
@@ -97,11 +95,11 @@ public class TWXDetailPageArticleTest {
         String folder = "file://" + new File(TWXFileKit.localPath(RuntimeEnvironment.getApplication()), "YOUR_APPLICATION_ID/item-elements").getPath();
 
         // the button with a negative width is dropped: scrollable's, slideshow and overlay buttons remain
-        driver.waitFor(() -> frame() && findAll(page1, ImageView.class).stream().filter(v -> "button_normal.png".equals(v.getTag())).count() == 3);
+        driver.waitFor(() -> findAll(page1, ImageView.class).stream().filter(v -> "button_normal.png".equals(v.getTag())).count() == 3);
         // web viewer: webresource:// maps to the article's WebResources folder
         driver.waitFor(() -> findAll(page1, WebView.class).stream().anyMatch(w -> (folder + "/WebResources/index.html").equals(shadowOf(w).getLastLoadedUrl())));
         // image sequence frames (seq/frame_000.png...) are drawn (200x150 scaled)
-        driver.waitFor(() -> frame() && findAll(page1, ImageView.class).stream().anyMatch(v -> v.getWidth() == 83 && bitmap(v) != null));
+        driver.waitFor(() -> findAll(page1, ImageView.class).stream().anyMatch(v -> v.getWidth() == 83 && bitmap(v) != null));
         // movie: the player is prepared with the article's file; its full-screen button opens the full-screen movie
         TWXMoviePlayer movie = findAll(page1, TWXMoviePlayer.class).get(0);
         driver.waitFor(() -> movie.getPlayer().getCurrentMediaItem() != null);
@@ -117,7 +115,7 @@ public class TWXDetailPageArticleTest {
         TWXMultistateView states = findAll(page1, TWXMultistateView.class).get(0);
         View shown = visibleState(states);
         button(page1, true, 0).performClick();
-        driver.waitFor(() -> frame() && visibleState(states) != shown);
+        driver.waitFor(() -> visibleState(states) != shown);
         // web overlay action: an overlay web view with the article's web resource
         int webViews = findAll(screen, WebView.class).size();
         button(page1, true, 1).performClick();
@@ -168,11 +166,5 @@ public class TWXDetailPageArticleTest {
             }
         }
         return null;
-    }
-
-    /** Lets one frame's time pass on the main looper, so frame callbacks (traversals, pre-draw) run; always true. */
-    static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-        return true;
     }
 }

@@ -78,8 +78,8 @@ public class TWXDetailPageWebviewerTest {
                 movie.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
         // image item: the downloaded image, drawn to fit the page
-        // (Picasso's fit() waits for a drawn frame: let frame time pass, as on a device)
-        driver.waitFor(() -> TWXDetailPageArticleTest.frame() && findAll(view(page(detail, TWXDetailPageImage.class, "item-image")),
+        // (Picasso's fit() waits for a drawn frame: the driver's steps let frame time pass, as on a device)
+        driver.waitFor(() -> findAll(view(page(detail, TWXDetailPageImage.class, "item-image")),
                 ImageView.class).stream().anyMatch(v -> bitmap(v) != null && bitmap(v).getHeight() > 0));
 
         // swiped on to the web page item: its remote URL; then embedded web content: its downloaded index.html

@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,10 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 3: the root collection's grid, pull to refresh, menu, offline toggle, hamburger menu and status badges. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +55,7 @@ public class TWXBrowseCollectionActivityTest {
         View screen = browse.getWindow().getDecorView();
         List<ImageView> covers = new ArrayList<>();
         List<TWXTitleLabel> labels = new ArrayList<>();
-        waitFor(() -> {
+        driver.waitFor(() -> {
             covers.clear();
             labels.clear();
             // the shown covers (tagged with their URL) and titles
@@ -80,7 +77,7 @@ public class TWXBrowseCollectionActivityTest {
         SwipeRefreshLayout swipe = browse.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        waitFor(() -> count("GET http://127.0.0.1:8787/distribution/project?") > projectCalls && !swipe.isRefreshing());
+        driver.waitFor(() -> count("GET http://127.0.0.1:8787/distribution/project?") > projectCalls && !swipe.isRefreshing());
     }
 
     @Test
@@ -99,7 +96,7 @@ public class TWXBrowseCollectionActivityTest {
         String size = query(db -> db.collectionsDao().getCollectionSize("YOUR_APPLICATION_ID", "col-root")).toString();
         assertTrue(shadowOf(download).getMessage().toString(), Long.parseLong(size) > 0 && shadowOf(download).getMessage().toString().matches(".*\\d.*B.*"));
         download.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> query(db -> db.collectionsDao().getById("col-root").isOffline()));
+        driver.waitFor(() -> query(db -> db.collectionsDao().getById("col-root").isOffline()));
         File layout = new File(query(db -> db.itemDao().getById("item-layout")).localPath(browse));
         assertTrue(layout.getPath(), layout.exists());
 
@@ -108,7 +105,7 @@ public class TWXBrowseCollectionActivityTest {
         assertNotSame(download, delete);
         assertTrue(shadowOf(delete).getMessage().toString().matches(".*\\d.*B.*"));
         delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !query(db -> db.collectionsDao().getById("col-root").isOffline()));
+        driver.waitFor(() -> !query(db -> db.collectionsDao().getById("col-root").isOffline()));
         assertEquals(0, query(db -> db.itemDao().getById("item-layout")).getDiskUsage());
         assertFalse(layout.getPath(), layout.exists());
     }
@@ -121,7 +118,7 @@ public class TWXBrowseCollectionActivityTest {
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         View screen = browse.getWindow().getDecorView();
         List<TWXContentItemStatusView> badges = new ArrayList<>();
-        waitFor(() -> {
+        driver.waitFor(() -> {
             badges.clear();
             badges.addAll(TWXAppDriver.findAll(screen, TWXContentItemStatusView.class));
             return badges.stream().anyMatch(b -> b.getVisibility() == View.VISIBLE);
@@ -134,7 +131,7 @@ public class TWXBrowseCollectionActivityTest {
         androidx.drawerlayout.widget.DrawerLayout drawer = browse.findViewById(R.id.menuDrawerLayout);
         View container = browse.findViewById(R.id.hamburgerContainer);
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        waitFor(() -> {
+        driver.waitFor(() -> {
             screen.draw(canvas); // frames drive the drawer's slide
             return drawer.isDrawerOpen(container);
         });
@@ -143,17 +140,9 @@ public class TWXBrowseCollectionActivityTest {
 
     // ----- helpers
 
-    /** Like TWXAppDriver.waitFor, but lets the clock run, so delayed work (Picasso's batched results) is delivered. */
-    private void waitFor(BooleanSupplier condition) {
-        driver.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     private AlertDialog waitForDialog() {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
