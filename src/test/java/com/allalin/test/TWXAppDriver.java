@@ -5,16 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
+import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.kits.core.TWXTasks;
 import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
@@ -29,7 +36,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /**
  * Plays the device's part for the app under Robolectric: runs the main looper while the app's
@@ -47,8 +56,8 @@ public final class TWXAppDriver {
 
     /**
      * A fresh app process on a device on Wi-Fi. Robolectric keeps static state from test to test,
-     * unlike a new process, so the app's singletons are let go (the database closed); its networks have no type names,
-     * which the app reads.
+     * unlike a new process, so the app's singletons are let go (the database closed) and a launch URI's server
+     * environment is dropped; its networks have no type names, which the app reads.
      */
     public TWXAppDriver() {
         TWXDatabaseHelper.closeDatabase(); // the previous test's
@@ -58,6 +67,7 @@ public final class TWXAppDriver {
         ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
         ReflectionHelpers.setStaticField(TWXTasks.class, "hasAlreadyRunned", false);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TWXRetrofitBase.setEnvironment(null);
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -89,7 +99,7 @@ public final class TWXAppDriver {
         return top(until);
     }
 
-    /** Runs the app until the condition holds, failing after a time-out. */
+    /** Runs the app until the condition holds, failing after a time-out; the main clock moves a frame each step, so delayed work runs. */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!condition.getAsBoolean()) {
@@ -118,6 +128,27 @@ public final class TWXAppDriver {
         }
     }
 
+    /**
+     * Taps the collection cell with the given title (the tag of its view), scrolling the activity's cells down until
+     * it is laid out, and runs the app until the tap has started an activity.
+     */
+    public void tapCell(Activity activity, String title) {
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            if (screen.findViewWithTag(title) != null) {
+                return true;
+            }
+            RecyclerView cells = find(screen, RecyclerView.class);
+            if (cells != null) {
+                cells.scrollBy(0, 100);
+            }
+            return false;
+        });
+        int started = activities.size();
+        screen.findViewWithTag(title).performClick();
+        waitFor(() -> activities.size() > started);
+    }
+
     public void start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -127,6 +158,14 @@ public final class TWXAppDriver {
         }
     }
 
+    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
+    public static void deliverResult(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " is not finishing");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     private <T extends Activity> T top(Class<T> cls) {
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (cls.isInstance(activities.get(i)) && !activities.get(i).isFinishing()) {
@@ -134,6 +173,11 @@ public final class TWXAppDriver {
             }
         }
         return null;
+    }
+
+    /** The texts of the visible text views of the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts of the visible text views under the given view, in layout order. */
@@ -158,6 +202,29 @@ public final class TWXAppDriver {
         }
     }
 
+    /** Runs a Room query off the main thread, as the app does, and waits for its result. */
+    public static <T> T query(Function<TWXDatabase, T> query) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                result.set(query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())));
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (failure.get() != null) {
+            throw new AssertionError("query failed", failure.get());
+        }
+        return result.get();
+    }
+
     /** The first view of the given class under the given view (depth first), or null. */
     public static <T extends View> T find(View view, Class<T> cls) {
         if (cls.isInstance(view)) {
@@ -172,5 +239,41 @@ public final class TWXAppDriver {
             }
         }
         return null;
+    }
+
+    /** Every view of the given class under the given view, itself included (depth first). */
+    public static <T extends View> List<T> findAll(View view, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        if (cls.isInstance(view)) {
+            found.add(cls.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) view).getChildAt(i), cls));
+            }
+        }
+        return found;
+    }
+
+    /** The clickable view (button, switch) under the given view showing the text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bitmap the image view shows, or null. */
+    public static Bitmap bitmap(View imageView) {
+        Drawable d = ((ImageView) imageView).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 }

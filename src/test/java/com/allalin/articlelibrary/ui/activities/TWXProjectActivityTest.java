@@ -1,18 +1,16 @@
 package com.allalin.articlelibrary.ui.activities;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.allalin.articlelibrary.R;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
@@ -21,7 +19,6 @@ import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,8 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
 /**
  * Job 1, the start: TWXProjectActivity from the launcher intent or a launch URI loads the project
@@ -46,12 +41,6 @@ public class TWXProjectActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** The launch URI's environment outlives a test's application here. */
-    @Before
-    public void setUp() {
-        TWXRetrofitBase.setEnvironment(null);
-    }
 
     @Test
     public void launcherIntentLoadsProjectIntoRoomAndOpensRoot() {
@@ -98,8 +87,8 @@ public class TWXProjectActivityTest {
         driver.start(TWXAppDriver.launcherIntent());
         TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
         driver.waitFor(() -> start.findViewById(R.id.button) != null
-                && texts(start).contains(start.getString(R.string.error_view_retry)));
-        assertTrue(texts(start).toString(), texts(start).stream().anyMatch(t -> t.contains("127.0.0.1")));
+                && TWXAppDriver.texts(start).contains(start.getString(R.string.error_view_retry)));
+        assertTrue(TWXAppDriver.texts(start).toString(), TWXAppDriver.texts(start).stream().anyMatch(t -> t.contains("127.0.0.1")));
 
         TWXTestServer.start();
         start.findViewById(R.id.button).performClick();
@@ -121,10 +110,6 @@ public class TWXProjectActivityTest {
 
     // ---- private helpers
 
-    private static List<String> texts(Activity activity) {
-        return TWXAppDriver.texts(activity.getWindow().getDecorView());
-    }
-
     /** A launch URI's intent, resolved through the manifest's intent filters as the system would. */
     private static Intent viewIntent(String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -134,19 +119,5 @@ public class TWXProjectActivityTest {
         intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         assertNotNull("no activity takes " + uri, intent.getComponent());
         return intent;
-    }
-
-    /** Runs a Room query off the main thread, as the app does. */
-    private static <T> T query(Function<TWXDatabase, T> query) {
-        AtomicReference<T> result = new AtomicReference<>();
-        Thread thread = new Thread(() -> result.set(query.apply(TWXDatabaseHelper.getDatabase(
-                org.robolectric.RuntimeEnvironment.getApplication()))));
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return result.get();
     }
 }

@@ -1,16 +1,13 @@
 package com.allalin.articlelibrary.ui.activities;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
@@ -30,10 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
 /**
  * Job 2: a keep-all-offline project asks to download its size, then downloads every article, the
@@ -60,16 +54,16 @@ public class TWXProjectOfflineTest {
         driver.start(TWXAppDriver.launcherIntent());
         TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
         String download = start.getString(R.string.offline_button_download);
-        driver.waitFor(() -> texts(start).contains(download));
-        String question = texts(start).get(0);
+        driver.waitFor(() -> TWXAppDriver.texts(start).contains(download));
+        String question = TWXAppDriver.texts(start).get(0);
         assertTrue(question, question.matches("Downloading [0-9.]+ KB…"));
 
         start.findViewById(R.id.button).performClick();
         ProgressBar bar = start.findViewById(R.id.loading_indicator_horizontal);
         assertEquals(ProgressBar.VISIBLE, bar.getVisibility());
         assertTrue(bar.getMax() > 0);
-        // the offline job counts the cover fetches too, which Picasso answers after a delay
-        driver.waitFor(() -> clockPassed(driver, TWXBrowseCollectionActivity.class));
+        // the offline job counts the cover fetches too, which Picasso answers after a delay (the driver's steps let the clock run)
+        driver.runUntil(TWXBrowseCollectionActivity.class);
 
         List<TWXContentItem> items = query(db -> db.itemDao().getAllFromProjectId(PID));
         long packaged = items.stream().filter(TWXContentItem::isPackaged).count();
@@ -92,42 +86,15 @@ public class TWXProjectOfflineTest {
         driver.start(TWXAppDriver.launcherIntent());
         TWXProjectActivity start = (TWXProjectActivity) driver.activities.get(0);
         String retry = start.getString(R.string.error_view_retry);
-        driver.waitFor(() -> texts(start).contains(retry));
-        assertTrue(texts(start).toString(), texts(start).get(0).startsWith("Not enough free space ("));
+        driver.waitFor(() -> TWXAppDriver.texts(start).contains(retry));
+        assertTrue(TWXAppDriver.texts(start).toString(), TWXAppDriver.texts(start).get(0).startsWith("Not enough free space ("));
         assertEquals(1, driver.activities.size());
     }
 
     // ---- private helpers
 
-    /** Lets delayed messages run (the main clock moves on), then says whether an activity of the class is up. */
-    private static boolean clockPassed(TWXAppDriver driver, Class<? extends Activity> cls) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return driver.activities.stream().anyMatch(a -> cls.isInstance(a) && !a.isFinishing());
-    }
-
     /** The sample content with the project's keep_all_data_offline on. */
     private File keepOfflineContent() throws Exception {
-        return TWXTestServer.variant(tmp.newFolder("content"), text -> {
-            String on = text.replaceFirst("\"keep_all_data_offline\":\\s*false", "\"keep_all_data_offline\": true");
-            assertTrue(!on.equals(text));
-            return on;
-        });
-    }
-
-    private static List<String> texts(Activity activity) {
-        return TWXAppDriver.texts(activity.getWindow().getDecorView());
-    }
-
-    /** Runs a Room query off the main thread, as the app does. */
-    private static <T> T query(Function<TWXDatabase, T> query) {
-        AtomicReference<T> result = new AtomicReference<>();
-        Thread thread = new Thread(() -> result.set(query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))));
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return result.get();
+        return TWXTestServer.variant(tmp.newFolder("content"), "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true");
     }
 }

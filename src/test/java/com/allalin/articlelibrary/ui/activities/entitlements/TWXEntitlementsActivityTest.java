@@ -1,5 +1,7 @@
 package com.allalin.articlelibrary.ui.activities.entitlements;
 
+import static com.allalin.test.TWXAppDriver.deliverResult;
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +13,6 @@ import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
@@ -25,14 +24,12 @@ import com.allalin.test.TWXTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,7 +62,7 @@ public class TWXEntitlementsActivityTest {
         driver.waitFor(() -> members.getWindow().getDecorView().findViewWithTag("Members only") != null);
         assertFalse(members.isFinishing());
 
-        members.getWindow().getDecorView().findViewWithTag("Members only").performClick();
+        driver.tapCell(members, "Members only");
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
         for (int i = 0; i < 50; i++) {
             driver.step();
@@ -119,7 +116,8 @@ public class TWXEntitlementsActivityTest {
 
     @Test
     public void aProjectThatRequiresSignInOpensAfterSigningIn() throws Exception {
-        TWXTestServer.start(variant("entitlements-required", "\"entitlements_required\": false", "\"entitlements_required\": true",
+        TWXTestServer.start(TWXTestServer.variant(new File("target/entitlements-required-content"),
+                "\"entitlements_required\": false", "\"entitlements_required\": true",
                 "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true"));
         TWXAppDriver driver = new TWXAppDriver();
         TWXEntitlementsActivity entitlements = driver.launch(TWXAppDriver.launcherIntent(), TWXEntitlementsActivity.class);
@@ -137,26 +135,11 @@ public class TWXEntitlementsActivityTest {
 
     // --- helpers
 
-    /** A copy of the sample content with its project.json edited (pairs of from, to). */
-    private static File variant(String name, String... edits) throws Exception {
-        return TWXTestServer.variant(new File("target/" + name + "-content"), text -> {
-            for (int i = 0; i < edits.length; i += 2) {
-                assertTrue(edits[i], text.contains(edits[i]));
-                text = text.replace(edits[i], edits[i + 1]);
-            }
-            return text;
-        });
-    }
-
     /** From the launcher to the Members collection (the root grid's fourth cell). */
     public static TWXBrowseCollectionActivity openMembers(TWXAppDriver driver) throws Exception {
         TWXTestServer.start();
         TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        View screen = root.getWindow().getDecorView();
-        driver.waitFor(() -> TWXAppDriver.find(screen, RecyclerView.class) != null && TWXAppDriver.find(screen, RecyclerView.class).getChildCount() > 0);
-        TWXAppDriver.find(screen, RecyclerView.class).scrollToPosition(3);
-        driver.waitFor(() -> screen.findViewWithTag("Members") != null);
-        screen.findViewWithTag("Members").performClick();
+        driver.tapCell(root, "Members");
         driver.waitFor(() -> driver.activities.size() > 2 && driver.activities.get(2) instanceof TWXBrowseCollectionActivity);
         return (TWXBrowseCollectionActivity) driver.activities.get(2);
     }
@@ -203,13 +186,6 @@ public class TWXEntitlementsActivityTest {
 
     /** The project's entitlement token as Room holds it. */
     public static String storedToken() throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())
-                .projectsDao().getProjectById(PROJECT).getEntitlementToken()).get();
-    }
-
-    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
-    public static void deliverResult(Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return query(db -> db.projectsDao().getProjectById(PROJECT).getEntitlementToken());
     }
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
-import com.allalin.articlelibrary.ui.activities.entitlements.TWXEntitlementsActivityTest;
 import com.allalin.articlelibrary.ui.paywall.TWXRestoreButton;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
@@ -54,17 +51,17 @@ public class TWXPaywallActivityTest {
         options.findViewWithTag("Option0").performClick(); // the "Members pass" row
         driver.waitFor(paywall::isFinishing);
         assertTrue(TWXTestServer.log().contains("\"product_identifier\": \"sample.members\""));
-        TWXEntitlementsActivityTest.deliverResult(paywall, root);
+        TWXAppDriver.deliverResult(paywall, root);
         TWXBrowseCollectionActivity members = openCollection(root, "Members");
         driver.waitFor(() -> members.getWindow().getDecorView().findViewWithTag("Members only") != null);
 
         // Restore on another paid collection's paywall registers what the store says is owned.
         members.onBackPressed();
         TWXPaywallActivity mediaPaywall = openPaywall(root, "Media");
-        int before = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
+        int before = TWXTestServer.submissions("purchase").size();
         TWXAppDriver.find(mediaPaywall.getWindow().getDecorView(), TWXRestoreButton.class).performClick();
         driver.waitFor(mediaPaywall::isFinishing);
-        assertEquals(before + 1, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
+        assertEquals(before + 1, TWXTestServer.submissions("purchase").size());
         assertTrue(lastLine().contains("sample.members") && !lastLine().contains("sample.media"));
     }
 
@@ -76,11 +73,11 @@ public class TWXPaywallActivityTest {
         assertFalse(TWXAppDriver.texts(screen).contains("Members pass"));
         assertFalse(TWXAppDriver.texts(screen).contains("One month"));
 
-        int purchases = count(TWXTestServer.log(), "\"kind\": \"purchase\"");
+        int purchases = TWXTestServer.submissions("purchase").size();
         TWXAppDriver.find(screen, TWXRestoreButton.class).performClick();
         driver.waitFor(paywall::isFinishing);
-        assertEquals(purchases, count(TWXTestServer.log(), "\"kind\": \"purchase\""));
-        TWXEntitlementsActivityTest.deliverResult(paywall, root);
+        assertEquals(purchases, TWXTestServer.submissions("purchase").size());
+        TWXAppDriver.deliverResult(paywall, root);
         // Still locked: the cell leads to the paywall again.
         openPaywall(root, "Members");
     }
@@ -91,31 +88,16 @@ public class TWXPaywallActivityTest {
         return driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
     }
 
-    private void tapCell(TWXBrowseCollectionActivity root, String title) {
-        View screen = root.getWindow().getDecorView();
-        driver.waitFor(() -> TWXAppDriver.find(screen, RecyclerView.class) != null
-                && TWXAppDriver.find(screen, RecyclerView.class).getChildCount() > 0);
-        TWXAppDriver.find(screen, RecyclerView.class).scrollToPosition(3);
-        driver.waitFor(() -> screen.findViewWithTag(title) != null);
-        int started = driver.activities.size();
-        screen.findViewWithTag(title).performClick();
-        driver.waitFor(() -> driver.activities.size() > started);
-    }
-
     private TWXPaywallActivity openPaywall(TWXBrowseCollectionActivity root, String title) {
-        tapCell(root, title);
+        driver.tapCell(root, title);
         TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
         driver.waitFor(() -> TWXAppDriver.find(paywall.getWindow().getDecorView(), TWXRestoreButton.class) != null);
         return paywall;
     }
 
     private TWXBrowseCollectionActivity openCollection(TWXBrowseCollectionActivity root, String title) {
-        tapCell(root, title);
+        driver.tapCell(root, title);
         return (TWXBrowseCollectionActivity) driver.activities.get(driver.activities.size() - 1);
-    }
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     private static String lastLine() throws Exception {

@@ -2,17 +2,13 @@ package com.allalin.articlelibrary.ui.activities.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toolbar;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.pdflibrary.TWXPdfViewActivity;
@@ -25,13 +21,11 @@ import com.foxit.sdk.pdf.PDFDoc;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 /** Job 7: PDF items download, then open in the PDF viewer; a link in a PDF to an external PDF downloads that first. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +55,8 @@ public class TWXPdfJobsTest {
         assertEquals("2 / 2", String.valueOf(toolbar.getSubtitle()));
 
         assertTrue(toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0));
-        Intent chooser = nextStarted(Intent.ACTION_CHOOSER);
+        driver.waitFor(() -> driver.otherApps.stream().anyMatch(i -> Intent.ACTION_CHOOSER.equals(i.getAction())));
+        Intent chooser = driver.otherApps.get(driver.otherApps.size() - 1);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("A PDF document", share.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -69,7 +64,7 @@ public class TWXPdfJobsTest {
         // Once downloaded, the item opens straight in the viewer.
         viewer.finish();
         TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
-        media.findViewById(android.R.id.content).findViewWithTag("A PDF document").performClick();
+        driver.tapCell(media, "A PDF document");
         driver.waitFor(() -> count(driver, TWXPdfViewActivity.class) == 2);
         assertEquals(1, count(driver, TWXPDFDownloadProgressActivity.class));
     }
@@ -100,26 +95,14 @@ public class TWXPdfJobsTest {
     /** Launches the app, opens the Media collection from the root, then its PDF item, until the viewer shows. */
     private static TWXPdfViewActivity openPdfItem(TWXAppDriver driver) {
         TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        click(driver, root, "Media");
+        driver.tapCell(root, "Media");
         driver.waitFor(() -> count(driver, TWXBrowseCollectionActivity.class) == 2);
-        click(driver, driver.activities.get(driver.activities.size() - 1), "A PDF document");
+        driver.tapCell(driver.activities.get(driver.activities.size() - 1), "A PDF document");
         TWXPdfViewActivity viewer = driver.runUntil(TWXPdfViewActivity.class);
         Activity progress = driver.activities.stream().filter(TWXPDFDownloadProgressActivity.class::isInstance).findFirst().get();
         assertTrue(progress.isFinishing());
         assertTrue(TWXAppDriver.texts(progress.getWindow().getDecorView()).contains("A PDF document"));
         return viewer;
-    }
-
-    /** Clicks the cell of the given title, scrolling the collection down until it is laid out. */
-    private static void click(TWXAppDriver driver, Activity activity, String cellTitle) {
-        View decor = activity.getWindow().getDecorView();
-        driver.waitFor(() -> {
-            if (decor.findViewWithTag(cellTitle) != null) return true;
-            RecyclerView cells = TWXAppDriver.find(decor, RecyclerView.class);
-            if (cells != null) cells.scrollBy(0, 100);
-            return false;
-        });
-        decor.findViewWithTag(cellTitle).performClick();
     }
 
     private static int count(TWXAppDriver driver, Class<? extends Activity> cls) {
@@ -146,21 +129,6 @@ public class TWXPdfJobsTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /**
-     * Runs the main looper, letting the clock run (Picasso batches its results on a delay), until the app
-     * starts an activity for the given action (the driver drops those).
-     */
-    private static Intent nextStarted(String action) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && action.equals(next.getAction())) return next;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no activity started for " + action);
     }
 
     /** The sample content, with the PDF item's page linking to the sample PDF as an external file. */

@@ -1,7 +1,7 @@
 package com.allalin.articlelibrary.ui.detail.fragment;
 
-import static com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticleTest.bitmap;
-import static com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticleTest.find;
+import static com.allalin.test.TWXAppDriver.bitmap;
+import static com.allalin.test.TWXAppDriver.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +45,8 @@ public class TWXDetailPageWebviewerTest {
     private static final String FILES = "/YOUR_APPLICATION_ID/";
 
     @Before
-    public void newProcess() throws Exception {
-        new TWXDetailPageArticleTest().newProcess();
+    public void startServer() throws Exception {
+        TWXTestServer.start(content());
     }
 
     @Test
@@ -65,24 +65,21 @@ public class TWXDetailPageWebviewerTest {
 
         // the Media collection (a collection link) and its movie item; the pager holds its neighbours too
         TWXBrowseCollectionActivity root = driver.runUntil(TWXBrowseCollectionActivity.class);
-        int started = driver.activities.size();
-        root.getWindow().getDecorView().findViewWithTag("Media").performClick();
-        driver.waitFor(() -> driver.activities.size() > started);
+        driver.tapCell(root, "Media");
         TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
-        driver.waitFor(() -> media.getWindow().getDecorView().findViewWithTag("A movie") != null);
-        media.getWindow().getDecorView().findViewWithTag("A movie").performClick();
+        driver.tapCell(media, "A movie");
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
 
         // movie item: ExoPlayer prepared with the item's file
-        driver.waitFor(() -> !find(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).isEmpty());
-        TWXMoviePlayer movie = find(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).get(0);
+        driver.waitFor(() -> !findAll(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).isEmpty());
+        TWXMoviePlayer movie = findAll(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class).get(0);
         driver.waitFor(() -> movie.getPlayer().getCurrentMediaItem() != null);
         assertEquals("http://127.0.0.1:8787/package" + FILES + "item-movie.mp4",
                 movie.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
         // image item: the downloaded image, drawn to fit the page
-        // (Picasso's fit() waits for a drawn frame: let frame time pass, as on a device)
-        driver.waitFor(() -> TWXDetailPageArticleTest.frame() && find(view(page(detail, TWXDetailPageImage.class, "item-image")),
+        // (Picasso's fit() waits for a drawn frame: the driver's steps let frame time pass, as on a device)
+        driver.waitFor(() -> findAll(view(page(detail, TWXDetailPageImage.class, "item-image")),
                 ImageView.class).stream().anyMatch(v -> bitmap(v) != null && bitmap(v).getHeight() > 0));
 
         // swiped on to the web page item: its remote URL; then embedded web content: its downloaded index.html
@@ -116,7 +113,7 @@ public class TWXDetailPageWebviewerTest {
 
     /** The page's web view once it has loaded a URL, else null. */
     private static WebView loaded(Fragment page) {
-        for (WebView w : find(view(page), WebView.class)) {
+        for (WebView w : findAll(view(page), WebView.class)) {
             if (shadowOf(w).getLastLoadedUrl() != null && !shadowOf(w).getLastLoadedUrl().endsWith("null")) {
                 return w;
             }

@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities.collection.browse;
 
+import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,17 +15,13 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allalin.articlelibrary.R;
-import com.allalin.articlelibrary.data.room.TWXDatabase;
-import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
 import com.allalin.articlelibrary.ui.collection.base.TWXContentItemStatusView;
 import com.allalin.articlelibrary.ui.collection.base.TWXTitleLabel;
 import com.allalin.test.TWXAppDriver;
@@ -33,7 +30,6 @@ import com.allalin.test.TWXTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -43,12 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
 /** Job 3: the root collection's grid, pull to refresh, menu, offline toggle, hamburger menu and status badges. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +55,13 @@ public class TWXBrowseCollectionActivityTest {
         View screen = browse.getWindow().getDecorView();
         List<ImageView> covers = new ArrayList<>();
         List<TWXTitleLabel> labels = new ArrayList<>();
-        waitFor(() -> {
+        driver.waitFor(() -> {
             covers.clear();
             labels.clear();
-            collect(screen, covers, labels);
+            // the shown covers (tagged with their URL) and titles
+            TWXAppDriver.findAll(screen, ImageView.class).stream().filter(v -> v.isShown() && v.getTag() instanceof String
+                    && ((String) v.getTag()).startsWith("http")).forEach(covers::add);
+            TWXAppDriver.findAll(screen, TWXTitleLabel.class).stream().filter(View::isShown).forEach(labels::add);
             return covers.size() >= 3 && covers.stream().allMatch(c -> c.getDrawable() instanceof BitmapDrawable)
                     && labels.stream().noneMatch(l -> l.getTypeface() == Typeface.DEFAULT);
         });
@@ -82,7 +77,7 @@ public class TWXBrowseCollectionActivityTest {
         SwipeRefreshLayout swipe = browse.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        waitFor(() -> count("GET http://127.0.0.1:8787/distribution/project?") > projectCalls && !swipe.isRefreshing());
+        driver.waitFor(() -> count("GET http://127.0.0.1:8787/distribution/project?") > projectCalls && !swipe.isRefreshing());
     }
 
     @Test
@@ -101,7 +96,7 @@ public class TWXBrowseCollectionActivityTest {
         String size = query(db -> db.collectionsDao().getCollectionSize("YOUR_APPLICATION_ID", "col-root")).toString();
         assertTrue(shadowOf(download).getMessage().toString(), Long.parseLong(size) > 0 && shadowOf(download).getMessage().toString().matches(".*\\d.*B.*"));
         download.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> query(db -> db.collectionsDao().getById("col-root").isOffline()));
+        driver.waitFor(() -> query(db -> db.collectionsDao().getById("col-root").isOffline()));
         File layout = new File(query(db -> db.itemDao().getById("item-layout")).localPath(browse));
         assertTrue(layout.getPath(), layout.exists());
 
@@ -110,7 +105,7 @@ public class TWXBrowseCollectionActivityTest {
         assertNotSame(download, delete);
         assertTrue(shadowOf(delete).getMessage().toString().matches(".*\\d.*B.*"));
         delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !query(db -> db.collectionsDao().getById("col-root").isOffline()));
+        driver.waitFor(() -> !query(db -> db.collectionsDao().getById("col-root").isOffline()));
         assertEquals(0, query(db -> db.itemDao().getById("item-layout")).getDiskUsage());
         assertFalse(layout.getPath(), layout.exists());
     }
@@ -123,9 +118,9 @@ public class TWXBrowseCollectionActivityTest {
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         View screen = browse.getWindow().getDecorView();
         List<TWXContentItemStatusView> badges = new ArrayList<>();
-        waitFor(() -> {
+        driver.waitFor(() -> {
             badges.clear();
-            collect(screen, badges);
+            badges.addAll(TWXAppDriver.findAll(screen, TWXContentItemStatusView.class));
             return badges.stream().anyMatch(b -> b.getVisibility() == View.VISIBLE);
         });
         assertEquals("DRAFT", badges.stream().filter(b -> b.getVisibility() == View.VISIBLE).findFirst().get().getText().toString());
@@ -136,7 +131,7 @@ public class TWXBrowseCollectionActivityTest {
         androidx.drawerlayout.widget.DrawerLayout drawer = browse.findViewById(R.id.menuDrawerLayout);
         View container = browse.findViewById(R.id.hamburgerContainer);
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        waitFor(() -> {
+        driver.waitFor(() -> {
             screen.draw(canvas); // frames drive the drawer's slide
             return drawer.isDrawerOpen(container);
         });
@@ -145,45 +140,13 @@ public class TWXBrowseCollectionActivityTest {
 
     // ----- helpers
 
-    /** Like TWXAppDriver.waitFor, but lets the clock run, so delayed work (Picasso's batched results) is delivered. */
-    private void waitFor(BooleanSupplier condition) {
-        driver.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     private AlertDialog waitForDialog() {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static int count(String logged) {
         return (int) ShadowLog.getLogs().stream().filter(l -> l.msg != null && l.msg.contains(logged)).count();
-    }
-
-    private static <T> T query(Function<TWXDatabase, T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(() -> query.apply(TWXDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication()))).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void collect(View view, List<ImageView> covers, List<TWXTitleLabel> labels) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof ImageView && view.getTag() instanceof String && ((String) view.getTag()).startsWith("http")) covers.add((ImageView) view);
-        if (view instanceof TWXTitleLabel) labels.add((TWXTitleLabel) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), covers, labels);
-        }
-    }
-
-    private static void collect(View view, List<TWXContentItemStatusView> badges) {
-        if (view instanceof TWXContentItemStatusView) badges.add((TWXContentItemStatusView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), badges);
-        }
     }
 }
