@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -149,10 +152,17 @@ public final class TWXAppDriver {
         waitFor(() -> activities.size() > started);
     }
 
+    /** Starts the activity the intent names with its own parcelled copy of the intent, as the system hands it. */
     public void start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            copy.setExtrasClassLoader(cls.getClassLoader());
+            activities.add(Robolectric.buildActivity(cls, copy).setup().get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -200,6 +210,16 @@ public final class TWXAppDriver {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Holds the app's database thread, which runs its tasks one at a time in the order queued, with a task queued
+     * now, as a slow database would: until the returned latch is counted down, or the time-out has passed.
+     */
+    public static CountDownLatch holdDatabase() {
+        CountDownLatch release = new CountDownLatch(1);
+        TWXDatabaseHelper.executeTask(RuntimeEnvironment.getApplication(), database -> release.await(TIMEOUT_MS, TimeUnit.MILLISECONDS));
+        return release;
     }
 
     /** Runs a Room query off the main thread, as the app does, and waits for its result. */

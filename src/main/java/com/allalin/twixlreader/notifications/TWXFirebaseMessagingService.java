@@ -15,7 +15,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.allalin.articlelibrary.data.model.TWXReaderSettings;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetroCallback;
 import com.allalin.articlelibrary.data.retrofit.calls.RegisterCalls;
-import com.allalin.articlelibrary.kits.TWXActivityKit;
 import com.allalin.articlelibrary.kits.TWXDebugKit;
 import com.allalin.articlelibrary.kits.TWXHttpKit;
 import com.allalin.articlelibrary.kits.core.TWXLogger;
@@ -117,6 +116,10 @@ public class TWXFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setStyle(new NotificationCompat.BigTextStyle());
             }
 
+            // A random id keeps notifications separate; if two ids ever match, the later one
+            // replaces the earlier.
+            int notificationId = new Random().nextInt();
+
             /// pass link to Intent 
             if (data.containsKey("link-url")) {
                 Intent intent = new Intent(this, TWXProjectActivity.class);
@@ -128,17 +131,13 @@ public class TWXFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("projectId", TWXReaderSettings.applicationId());
                 }
                 intent.putExtra("notification-link", data.get("link-url"));
-                // With a fixed request code and FLAG_CANCEL_CURRENT, each new link replaces the
-                // previous pending intent, so tapping an older notification no longer opens it.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, TWXActivityKit.kNotification,
-                        intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                // The notification's id is its request code, so each notification keeps its own link.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId,
+                        intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notificationBuilder.setContentIntent(pendingIntent);
             }
 
             notificationBuilder.setAutoCancel(true);
-            // A random id keeps notifications separate; if two ids ever match, the later one
-            // replaces the earlier.
-            int notificationId = new Random().nextInt();
             notificationManager.notify(notificationId, notificationBuilder.build());
         } catch (Exception e) {
             // Any failure while building or posting is logged, and no notification appears.

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
@@ -19,9 +25,12 @@ import com.allalin.test.TWXTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /** Job 4: a tapped cell opens the detail pager at its item; swiping, the TOC, share, navigation tools, analytics per page. */
@@ -66,6 +75,46 @@ public class TWXNavigatorTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(current(detail).getTitleText(), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void anItemLoadedAfterThePagersFirstPageEventIsStillCountedAndTitled() {
+        TWXTestServer.start();
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        // a slow database thread, held from the creation of the pager's first page until the pager has reported its page
+        AtomicReference<CountDownLatch> hold = new AtomicReference<>();
+        FragmentManager.FragmentLifecycleCallbacks slowPages = new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(@NonNull FragmentManager manager, @NonNull Fragment page, Bundle state) {
+                if (hold.get() == null) {
+                    hold.set(TWXAppDriver.holdDatabase());
+                }
+            }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(@NonNull Activity activity, Bundle state) {
+                if (activity instanceof TWXDetailCollectionActivity) {
+                    ((TWXDetailCollectionActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(slowPages, false);
+                }
+            }
+
+            @Override public void onActivityStarted(@NonNull Activity activity) { }
+            @Override public void onActivityResumed(@NonNull Activity activity) { }
+            @Override public void onActivityPaused(@NonNull Activity activity) { }
+            @Override public void onActivityStopped(@NonNull Activity activity) { }
+            @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle state) { }
+            @Override public void onActivityDestroyed(@NonNull Activity activity) { }
+        });
+        driver.tapCell(browse, "An HTML article");
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        driver.waitFor(() -> hold.get() != null && detail.itemsPager.getAdapter() != null
+                && detail.itemsPager.getLastPage() == detail.itemsPager.getCurrentItem());
+        assertEquals(null, current(detail));
+        hold.get().countDown();
+
+        driver.waitFor(() -> viewedItems().contains("item-html"));
+        assertEquals("An HTML article", detail.getSupportActionBar().getTitle().toString());
     }
 
     // ----- helpers

@@ -22,7 +22,10 @@ import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseColle
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.paywall.TWXPaywallActivity;
 import com.allalin.articlelibrary.ui.activities.pdf.TWXExternalPDFDownloadProgressActivity;
+import com.allalin.articlelibrary.ui.activities.pdf.TWXPDFDownloadProgressActivity;
 import com.allalin.articlelibrary.ui.activities.webbrowser.TWXWebBrowserViewController;
+import com.allalin.pdflibrary.TWXPdfViewActivity;
+import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
@@ -56,6 +59,13 @@ public class TWXUrlNavigatorTest {
 
     @Test
     public void collectionAndPageLinksOpenTheirItems() {
+        // a PDF that is not downloaded yet downloads first, then opens at the linked page
+        assertTrue(follow("tp-pagelink://item-pdf/2", null));
+        TWXPdfViewActivity viewer = driver.runUntil(TWXPdfViewActivity.class);
+        assertTrue(driver.activities.stream().anyMatch(TWXPDFDownloadProgressActivity.class::isInstance));
+        assertEquals(1, viewer.getIntent().<TWXPdfReaderOptions>getParcelableExtra(TWXPdfViewActivity.EXTRA_PDF_OPTIONS).getPage());
+        viewer.finish();
+
         assertTrue(follow("tp-collection://media/item-image#1", null));
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
         waitFor(() -> current(detail) != null);

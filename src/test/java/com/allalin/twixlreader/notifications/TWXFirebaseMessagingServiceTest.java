@@ -1,6 +1,7 @@
 package com.allalin.twixlreader.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +48,13 @@ public class TWXFirebaseMessagingServiceTest {
                 && log.contains("/distribution/register-push-token/YOUR_APPLICATION_ID"));
 
         service.onMessageReceived(message("News", "tp-collection://col-media"));
-        driver.waitFor(() -> shadowOf(notifications).size() == 1);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("News", shown.extras.getString(Notification.EXTRA_TITLE));
+        service.onMessageReceived(message("Later news", "tp-collection://col-root"));
+        driver.waitFor(() -> shadowOf(notifications).size() == 2);
+        Notification shown = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "News".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
         assertEquals("A new issue", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertFalse("the later notification leaves this one's tap", shadowOf(shown.contentIntent).isCanceled());
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("YOUR_APPLICATION_ID", tap.getStringExtra("projectId"));

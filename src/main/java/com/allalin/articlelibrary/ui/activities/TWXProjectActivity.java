@@ -728,9 +728,21 @@ public final class TWXProjectActivity extends AppCompatActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // A successful result for request 8 runs the routing again from the start.
+    // A successful result for request 8 runs the routing again from the start, with the project
+    // read again from Room: the sign-in stored its token there, not in this activity's copy.
     if(resultCode == RESULT_OK && requestCode == 8) {
-        startLoading();
+        TWXDatabaseHelper.executeTask(context, new RoomCallback<TWXProject>() {
+            @Override
+            public TWXProject executeQuery(TWXDatabase database) {
+                return database.projectsDao().getProjectById(project.getId());
+            }
+
+            @Override
+            public void onResult(TWXProject result) {
+                project = result;
+                startLoading();
+            }
+        });
     }
   }
 

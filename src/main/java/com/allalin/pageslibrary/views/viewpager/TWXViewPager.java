@@ -69,6 +69,11 @@ public abstract class TWXViewPager extends ViewPager {
         setOrientation(orientation);
     }
 
+    /** The page last reported to the listeners, or -1 before the first report. */
+    public int getLastPage() {
+        return lastPage;
+    }
+
     public TWXViewPager.onNewPageListener getOnNewPageListener() {
         return onNewPageListener;
     }

@@ -201,7 +201,7 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
             if (!this.isDownloaded && !downloading) {
                 TWXDownloadManager.getJobManager(activity).addArticleJob(project.getId(), 100, project, collection, contentItem, false);
             } else {
-                TWXNavigator.navigateToPDFControllerForContentItem(project, contentItem, 0, activity);
+                TWXNavigator.navigateToPDFControllerForContentItem(project, contentItem, getIntent().getIntExtra("pageNumber", 0), activity);
                 finish();
             }
         }
@@ -237,7 +237,7 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
                 TWXLogger.debug(update.getItem().getId() + " COMPLETED: (PROGRESS:" + update.getProgress() + ")");
 
                 // ** Finish screen
-                TWXNavigator.navigateToPDFControllerForContentItem(project, contentItem, 0, this.activity);
+                TWXNavigator.navigateToPDFControllerForContentItem(project, contentItem, getIntent().getIntExtra("pageNumber", 0), this.activity);
                 // This screen closes after the PDF controller has been started for the completed
                 // item.
                 finish();

@@ -163,6 +163,7 @@ public class TWXReportAProblemViewModel extends TWXBaseActivityViewModel<TWXRepo
 
                     @Override
                     public void onFailure(Throwable t) {
+                        callLoading.set(false);
                         callError.set(t.getMessage());
                         super.onFailure(t);
                     }

@@ -269,6 +269,13 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
                             TWXDownloadSubscribe.subscribe(TWXDetailPage.this);
                             onCreateLoadView();
                         }
+
+                        // The pager reported this page before its item was loaded, so the page's
+                        // load and the page-change listener run again for it now.
+                        if (detailViewPager.isFragmentVisible(page) && detailViewPager.getLastPage() == position) {
+                            onLoad();
+                            detailViewPager.getOnNewPageListener().onNewPage(position, position);
+                        }
                     } else {
                         onContentItemError("content item is null");
                     }
@@ -493,6 +500,10 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
 
             @Override
             public void onResult(TWXContentItem contentItem) {
+                // A page that has left the pager in the meantime ignores the result.
+                if (!isAdded()) {
+                    return;
+                }
                 TWXDetailPage.this.contentItem = contentItem;
                 // Unsubscribes before the content view is built, since no further updates are
                 // needed.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toolbar;
 
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
 import com.allalin.pdflibrary.TWXPdfViewActivity;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
 import com.allalin.pdflibrary.view.TWXPdfViewer;
@@ -71,7 +72,7 @@ public class TWXPdfJobsTest {
 
     @Test
     public void linkInAPdfToAnExternalPdfDownloadsItThenOpensIt() throws Exception {
-        TWXTestServer.start(variantWithLinkedPdf());
+        TWXTestServer.start(variantWithLinkedPdf(EXTERNAL_URL));
         TWXAppDriver driver = new TWXAppDriver();
         TWXPdfViewActivity viewer = openPdfItem(driver);
         TWXPdfViewer pages = TWXAppDriver.find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
@@ -88,6 +89,21 @@ public class TWXPdfJobsTest {
         assertTrue(TWXAppDriver.texts(toolbar).contains("Sample Project"));
         assertEquals("1 / 2", String.valueOf(toolbar.getSubtitle()));
         assertEquals("no item, so nothing to share", 0, toolbar.getMenu().size());
+    }
+
+    @Test
+    public void linksInAPdfToAPageAndToAnotherItemTurnThePageAndOpenTheItem() throws Exception {
+        TWXTestServer.start(variantWithLinkedPdf("tp-pagelink://item-pdf/2", "tp-collection://media/item-image"));
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXPdfViewActivity viewer = openPdfItem(driver);
+        TWXPdfViewer pages = TWXAppDriver.find(viewer.getWindow().getDecorView(), TWXPdfViewer.class);
+        tap(pages, pages.getWidth() / 2f, pages.getHeight() / 2f);
+        driver.waitFor(() -> pages.getCurrentPage() == 1);
+
+        tap(pages, pages.getWidth() / 2f, pages.getHeight() / 2f);
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        driver.waitFor(() -> detail.itemsPager.getContentItem(detail.itemsPager.getCurrentItem()) != null);
+        assertEquals("item-image", detail.itemsPager.getContentItem(detail.itemsPager.getCurrentItem()).getId());
     }
 
     // ** Helpers
@@ -131,14 +147,19 @@ public class TWXPdfJobsTest {
         event.recycle();
     }
 
-    /** The sample content, with the PDF item's page linking to the sample PDF as an external file. */
-    private static File variantWithLinkedPdf() throws Exception {
+    /** The sample content (the sample PDF also served as an external file), the PDF item's pages each one link over the page. */
+    private static File variantWithLinkedPdf(String... links) throws Exception {
         File root = TWXTestServer.variant(new File("target/content-pdf-link"), text -> text);
+        StringBuilder kids = new StringBuilder();
+        StringBuilder pages = new StringBuilder();
+        for (int i = 0, page = 3; i < links.length; i++, page += 2) {
+            kids.append(page).append(" 0 R ");
+            pages.append(page).append(" 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Annots [").append(page + 1).append(" 0 R] >> endobj\n")
+                    .append(page + 1).append(" 0 obj << /Type /Annot /Subtype /Link /Rect [0 0 595 842] /A << /S /URI /URI (").append(links[i]).append(") >> >> endobj\n");
+        }
         String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
-                + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
-                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Annots [4 0 R] >> endobj\n"
-                + "4 0 obj << /Type /Annot /Subtype /Link /Rect [0 0 595 842] /A << /S /URI /URI (" + EXTERNAL_URL + ") >> >> endobj\n"
-                + "trailer << /Root 1 0 R >>\n%%EOF\n";
+                + "2 0 obj << /Type /Pages /Kids [" + kids + "] /Count " + links.length + " >> endobj\n"
+                + pages + "trailer << /Root 1 0 R >>\n%%EOF\n";
         Files.copy(SAMPLE_PDF.toPath(), new File(root, "projects/YOUR_APPLICATION_ID/files/external.pdf").toPath(), StandardCopyOption.REPLACE_EXISTING);
         Files.write(new File(root, "projects/YOUR_APPLICATION_ID/items/item-pdf.pdf").toPath(), pdf.getBytes(StandardCharsets.ISO_8859_1));
         return root;

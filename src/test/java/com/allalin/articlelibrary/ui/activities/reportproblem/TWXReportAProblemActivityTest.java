@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -58,6 +59,23 @@ public class TWXReportAProblemActivityTest {
 
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.waitFor(report::isFinishing);
+    }
+
+    @Test
+    public void aFailedSendShowsTheErrorAndTheReportCanBeSentAgain() throws Exception {
+        fields.get(0).setText("reader@mail.example");
+        fields.get(2).setText("The pages stay blank.");
+        TWXTestServer.stop();
+        shadowOf(report).clickMenuItem(5);
+        TWXReportAProblemViewModel viewModel = ReflectionHelpers.getField(report, "viewModel");
+        driver.waitFor(() -> viewModel.callError.get() != null);
+        assertFalse("the loading overlay is gone", viewModel.callLoading.get());
+        assertTrue("the send item is enabled again", shadowOf(report).getOptionsMenu().findItem(5).isEnabled());
+
+        TWXTestServer.start();
+        shadowOf(report).clickMenuItem(5);
+        driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Thank you for your report.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

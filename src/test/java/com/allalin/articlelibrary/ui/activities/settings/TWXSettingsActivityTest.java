@@ -60,7 +60,7 @@ public class TWXSettingsActivityTest {
         View screen = settings.getWindow().getDecorView();
         List<String> texts = TWXAppDriver.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Send usage statistics", "Register as test device", "Privacy policy")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Reader "))); // version info
+        assertTrue(texts.toString(), texts.contains("Reader 1.0")); // version info, from the manifest
         // Unpaid store: no purchases; release build: no debug items; not a reviewer: no support site.
         for (String hidden : List.of("Purchases", "Manage subscriptions", "Debug", "Export database", "Support site")) {
             assertFalse(hidden, texts.contains(hidden));

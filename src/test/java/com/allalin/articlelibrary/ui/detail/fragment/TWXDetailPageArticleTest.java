@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui.detail.fragment;
 import static com.allalin.test.TWXAppDriver.bitmap;
 import static com.allalin.test.TWXAppDriver.findAll;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.allalin.articlelibrary.data.download.TWXDownloadSubscribe;
+import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate;
 import com.allalin.articlelibrary.kits.TWXFileKit;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Job 5: a page-layout article ("indesign-article") opened from the browse screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +129,47 @@ public class TWXDetailPageArticleTest {
         button(page1, false, 0).performClick();
         driver.waitFor(() -> items.getCurrentItem() == 0 && findAll(TWXDetailPageWebviewerTest.view(TWXDetailPageWebviewerTest.page(
                 detail, TWXDetailPageArticle.class, "item-layout")), TWXArticlePageViewPager.class).stream().anyMatch(p -> p.getCurrentPage() == 1));
+    }
+
+    @Test
+    public void anArticleWhoseDownloadCompletesAfterItsPageLeftThePagerIsLeftAlone() {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        // a slow database thread, held from the article's completion on: a subscriber notified on the main thread
+        // (a view) before the page, which subscribes when it starts the download
+        AtomicReference<CountDownLatch> hold = new AtomicReference<>();
+        class SlowDatabase extends View implements TWXDownloadSubscribe.TWXDownloaderSubscriber {
+            SlowDatabase() {
+                super(browse);
+            }
+
+            @Override
+            public void onDownloadOfflineComplete() {
+            }
+
+            @Override
+            public void onDownloadArticleUpdate(TWXArticleUpdate update) {
+                if (update.getStage() == TWXArticleUpdate.STAGE_ARTICLE_COMPLETED && "item-layout".equals(update.getItem().getId())
+                        && hold.get() == null) {
+                    hold.set(TWXAppDriver.holdDatabase());
+                }
+            }
+        }
+        SlowDatabase slow = new SlowDatabase();
+        TWXDownloadSubscribe.subscribe(slow);
+        driver.tapCell(browse, "A page-layout article");
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        driver.waitFor(() -> hold.get() != null);
+
+        // swiped on to the last item: the article's page leaves the pager while its completion waits
+        TWXDetailViewPager items = detail.findViewById(com.allalin.articlelibrary.R.id.my_viewpager);
+        items.setCurrentItem(items.getAdapter().getCount() - 1, false);
+        driver.waitFor(() -> TWXDetailPageWebviewerTest.page(detail, TWXDetailPageArticle.class, "item-layout") == null);
+        hold.get().countDown();
+        TWXDetailPageWebviewerTest.await(driver, () -> findAll(TWXDetailPageWebviewerTest.view(TWXDetailPageWebviewerTest.page(
+                detail, TWXDetailPageArticle.class, "item-elements")), TWXArticlePageViewPager.class).stream().findFirst().orElse(null));
+        assertFalse(detail.isFinishing());
+        TWXDownloadSubscribe.remove(slow);
     }
 
     /** The n-th button (top to bottom) placed on the page itself, or inside a scrollable of it. */

@@ -72,7 +72,7 @@ public class TWXItemViewHolder extends TWXBaseCollectionViewHolder {
             if (debug) {
                 imageView.setAlpha(0.75f);
             } else {
-                imageView.setAlpha(1);
+                imageView.setAlpha(1f);
             }
 
             if (!TextUtils.isEmpty(itemStyle.getCoverBackgroundColor())) {

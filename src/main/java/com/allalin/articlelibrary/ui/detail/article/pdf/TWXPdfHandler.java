@@ -123,12 +123,29 @@ public class TWXPdfHandler implements TWXPdfIHandler {
 	@Override
 	public void onLinkClicked(String s, final Context context, final PDFViewCtrl pdfViewCtrl) {
 
-        //  Handle link within PDF is url or page
-        new TWXUrlNavigator(s, (Activity) context, project, null, item).start(new TWXUrlNavigator.TpCollectionCallback() {
+        // The navigator compares the link's item and collection with the item's collection, so
+        // that is loaded first.
+        TWXDatabaseHelper.executeTask(context, new RoomCallback<TWXCollection>() {
+            @Override
+            public TWXCollection executeQuery(TWXDatabase database) {
+                return item != null ? database.collectionsDao().getById(item.getCollectionId()) : null;
+            }
 
-            // The link points at another item. Its collection is looked up by the item's id. A
-            // null item yields a null collection, which is still passed on together with the
-            // number.
+            @Override
+            public void onResult(@Nullable TWXCollection collection) {
+                followLink(s, context, pdfViewCtrl, collection);
+            }
+        });
+	}
+
+	private void followLink(String s, final Context context, final PDFViewCtrl pdfViewCtrl, @Nullable TWXCollection collection) {
+
+        //  Handle link within PDF is url or page
+        new TWXUrlNavigator(s, (Activity) context, project, collection, item).start(new TWXUrlNavigator.TpCollectionCallback() {
+
+            // The link points at another item. Its collection is looked up by the item's
+            // collection id. A null item yields a null collection, which is still passed on
+            // together with the number.
             @Override
             public void onUrlLoadIsSameCollection(@Nullable final TWXContentItem contentItem, final int number) {
 
@@ -139,7 +156,7 @@ public class TWXPdfHandler implements TWXPdfIHandler {
                     public TWXCollection executeQuery(TWXDatabase database) {
 
                         if (contentItem != null) {
-                            return database.collectionsDao().find(contentItem.getId());
+                            return database.collectionsDao().getById(contentItem.getCollectionId());
                         } else {
                             return null;
                         }

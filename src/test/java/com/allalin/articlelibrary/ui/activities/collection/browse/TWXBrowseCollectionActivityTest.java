@@ -72,6 +72,7 @@ public class TWXBrowseCollectionActivityTest {
         assertTrue(covers.get(0).getWidth() > 2 * covers.get(1).getWidth() - 20);
         assertEquals(covers.get(1).getTop(), covers.get(2).getTop());
         assertNotSame(Typeface.DEFAULT, labels.get(0).getTypeface());
+        assertTrue("covers are drawn opaque", covers.stream().allMatch(c -> c.getImageAlpha() == 255 && c.getAlpha() == 1f));
 
         int projectCalls = count("GET http://127.0.0.1:8787/distribution/project?");
         SwipeRefreshLayout swipe = browse.findViewById(R.id.swipeRefreshLayout);
