@@ -5,22 +5,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library 1.x API).
- * There is no store here: the service answers unpaid. Setup succeeds, no product is offered, no
- * purchase is owned and no purchase flow completes. Only a test may set {@link #testPaid}; then
- * every queried product is offered and a launched flow completes with an owned purchase. Results
- * reach the listeners on the main thread, as from the real service.
+ * There is no store here: the service answers unpaid. Setup succeeds, no product is offered, a
+ * launched purchase flow ends with the product unavailable and no purchase is owned. Results reach
+ * the listeners on the main thread, as from the real service.
  */
 public class BillingClient {
 
@@ -64,14 +57,6 @@ public class BillingClient {
         String INAPP = "inapp";
         String SUBS = "subs";
     }
-
-    /**
-     * Unpaid unless a test sets it. No main code sets it.
-     */
-    public static volatile boolean testPaid = false;
-
-    // Purchases completed while testPaid was set, by SkuType, for queryPurchases.
-    private static final Map<String, List<Purchase>> owned = new HashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -120,69 +105,35 @@ public class BillingClient {
     }
 
     /**
-     * Details of the queried products this store offers: none, unless a test set testPaid.
+     * Details of the queried products this store offers: none.
      */
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         if (!ready) {
             mainHandler.post(() -> listener.onSkuDetailsResponse(BillingResponse.SERVICE_DISCONNECTED, null));
             return;
         }
-        final List<SkuDetails> details = new ArrayList<>();
-        if (testPaid && params.getSkusList() != null) {
-            try {
-                for (String sku : params.getSkusList()) {
-                    details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.getSkuType()).toString()));
-                }
-            } catch (JSONException e) {
-                mainHandler.post(() -> listener.onSkuDetailsResponse(BillingResponse.ERROR, null));
-                return;
-            }
-        }
-        mainHandler.post(() -> listener.onSkuDetailsResponse(BillingResponse.OK, details));
+        mainHandler.post(() -> listener.onSkuDetailsResponse(BillingResponse.OK, new ArrayList<SkuDetails>()));
     }
 
     /**
-     * Starts a purchase. Unpaid, the product is not for sale and nothing is bought; the result
-     * reaches the PurchasesUpdatedListener.
+     * Starts a purchase: the product is not for sale and nothing is bought; the result reaches the
+     * PurchasesUpdatedListener.
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return BillingResponse.SERVICE_DISCONNECTED;
         }
-        if (!testPaid) {
-            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.ITEM_UNAVAILABLE, null));
-            return BillingResponse.ITEM_UNAVAILABLE;
-        }
-        final List<Purchase> purchases = new ArrayList<>();
-        try {
-            purchases.add(new Purchase(new JSONObject().put("productId", params.getSku())
-                    .put("purchaseTime", System.currentTimeMillis()).toString()));
-        } catch (JSONException e) {
-            return BillingResponse.ERROR;
-        }
-        synchronized (owned) {
-            if (!owned.containsKey(params.getSkuType())) {
-                owned.put(params.getSkuType(), new ArrayList<Purchase>());
-            }
-            owned.get(params.getSkuType()).addAll(purchases);
-        }
-        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.OK, purchases));
-        return BillingResponse.OK;
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.ITEM_UNAVAILABLE, null));
+        return BillingResponse.ITEM_UNAVAILABLE;
     }
 
     /**
-     * The owned purchases of a type: none, unless a test set testPaid and completed a flow.
+     * The owned purchases of a type: none.
      */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
             return new Purchase.PurchasesResult(BillingResponse.SERVICE_DISCONNECTED, null);
         }
-        List<Purchase> result = new ArrayList<>();
-        synchronized (owned) {
-            if (testPaid && owned.containsKey(skuType)) {
-                result.addAll(owned.get(skuType));
-            }
-        }
-        return new Purchase.PurchasesResult(BillingResponse.OK, result);
+        return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<Purchase>());
     }
 }

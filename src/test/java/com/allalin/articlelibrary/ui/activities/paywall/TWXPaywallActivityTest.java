@@ -9,16 +9,16 @@ import android.view.View;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.paywall.TWXRestoreButton;
 import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXPaidStore;
 import com.allalin.test.TWXTestServer;
-import com.android.billingclient.api.BillingClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -34,14 +34,9 @@ public class TWXPaywallActivityTest {
         driver = new TWXAppDriver();
     }
 
-    @After
-    public void unpaid() {
-        BillingClient.testPaid = false;
-    }
-
     @Test
+    @Config(shadows = TWXPaidStore.class)
     public void buyingUnlocksTheCollectionAndRestoreRegistersOwnedPurchases() throws Exception {
-        BillingClient.testPaid = true;
         TWXBrowseCollectionActivity root = launchRoot();
         TWXPaywallActivity paywall = openPaywall(root, "Members");
         View options = paywall.getWindow().getDecorView();

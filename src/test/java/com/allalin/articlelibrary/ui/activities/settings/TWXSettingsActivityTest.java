@@ -14,15 +14,15 @@ import com.allalin.articlelibrary.ui.activities.paywall.TWXPaywallActivity;
 import com.allalin.articlelibrary.ui.activities.reportproblem.TWXReportAProblemActivity;
 import com.allalin.articlelibrary.ui.paywall.TWXEntitlementsButton;
 import com.allalin.test.TWXAppDriver;
+import com.allalin.test.TWXPaidStore;
 import com.allalin.test.TWXTestServer;
-import com.android.billingclient.api.BillingClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -37,11 +37,6 @@ public class TWXSettingsActivityTest {
     public void setUp() throws Exception {
         TWXTestServer.start();
         driver = new TWXAppDriver();
-    }
-
-    @After
-    public void unpaid() {
-        BillingClient.testPaid = false;
     }
 
     /** Opens the settings from the root collection's menu, as a tap on its settings item does. */
@@ -85,8 +80,8 @@ public class TWXSettingsActivityTest {
     }
 
     @Test
+    @Config(shadows = TWXPaidStore.class)
     public void aStoreOfferingTheProjectsSubscriptionShowsItOnTheProjectPaywall() {
-        BillingClient.testPaid = true;
         TWXSettingsActivity settings = openSettings(driver);
         View screen = settings.getWindow().getDecorView();
         driver.waitFor(() -> TWXAppDriver.texts(screen).contains("Manage subscriptions"));
