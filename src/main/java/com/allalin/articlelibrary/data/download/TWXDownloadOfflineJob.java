@@ -68,7 +68,9 @@ public class TWXDownloadOfflineJob implements TWXDownloadSubscribe.TWXDownloader
 		return builder;
 	}
 
-	protected void start(String downloadId, TWXProject project, TWXCollection[] collections, TWXCallback close)
+	// Synchronized with onDownloadArticleUpdate: the queued jobs and covers can finish while max is
+	// still being counted here, and their updates wait until it is complete.
+	protected synchronized void start(String downloadId, TWXProject project, TWXCollection[] collections, TWXCallback close)
 	{
 		this.close = close;
 
@@ -202,10 +204,11 @@ public class TWXDownloadOfflineJob implements TWXDownloadSubscribe.TWXDownloader
 	}
 
 	@Override
-	public void onDownloadArticleUpdate(TWXArticleUpdate update)
+	public synchronized void onDownloadArticleUpdate(TWXArticleUpdate update)
 	{
 		// Completed, error and canceled each count as one finished unit. Only updates tagged with
-		// this download's id are counted.
+		// this download's id are counted. Updates arrive on several background threads at once, so
+		// the count is kept under the job's lock, or increments are lost and it never reaches max.
 		if ((update.getStage() == TWXArticleUpdate.STAGE_ARTICLE_COMPLETED || update.getStage() == TWXArticleUpdate.STAGE_ARTICLE_ERROR || update.getStage() == TWXArticleUpdate.STAGE_ARTICLE_CANCELED) &&
 			update.getTag().equals("offline_" + this.downloadId))
 		{
