@@ -247,9 +247,9 @@ public class TWXDownloadManager {
                                     }
                                  }
 
-                                 // Covers are counted for every item not yet downloaded, even
-                                 // items without content.
-                                 if(!item.getCoverImageUrl().equals(item.getCoverImageUrlOffline())) {
+                                 // Covers are counted for every item not yet downloaded that
+                                 // has one, even items without content.
+                                 if(item.getCoverImageUrl() != null && !item.getCoverImageUrl().equals(item.getCoverImageUrlOffline())) {
                                     photosLeft++;
                                  }
                               }

@@ -126,9 +126,10 @@ public class TWXDownloadOfflineJob implements TWXDownloadSubscribe.TWXDownloader
 						}
 
 						// download cover image
-						if (!contentItem.getCoverImageUrl().equals(contentItem.getCoverImageUrlOffline()))
+						if (contentItem.getCoverImageUrl() != null && !contentItem.getCoverImageUrl().equals(contentItem.getCoverImageUrlOffline()))
 						{
-							// A cover is fetched only while its online and offline URLs differ.
+							// An item's cover, if it has one, is fetched only while its online and
+							// offline URLs differ.
 							max++;
 
 							TWXContentItem item = contentItem;

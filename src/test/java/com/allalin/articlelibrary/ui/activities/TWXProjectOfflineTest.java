@@ -33,7 +33,7 @@ import java.util.List;
  * Job 2: a keep-all-offline project asks to download its size, then downloads every article, the
  * project resources and the search database with a progress bar before opening the root; too
  * little free space shows the error view instead. Serves a variant of the sample content with the
- * project's keep-offline setting on.
+ * project's keep-offline setting on and an item without a cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TWXProjectOfflineTest {
@@ -93,8 +93,9 @@ public class TWXProjectOfflineTest {
 
     // ---- private helpers
 
-    /** The sample content with the project's keep_all_data_offline on. */
+    /** The sample content with the project's keep_all_data_offline on and one item (the page-layout article) without a cover. */
     private File keepOfflineContent() throws Exception {
-        return TWXTestServer.variant(tmp.newFolder("content"), "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true");
+        return TWXTestServer.variant(tmp.newFolder("content"), "\"keep_all_data_offline\": false", "\"keep_all_data_offline\": true",
+                "\"cover_image_url\": \"{server}/files/YOUR_APPLICATION_ID/covers/layout.png\"", "\"cover_image_url\": null");
     }
 }

@@ -81,11 +81,13 @@ public class TWXBrowseCollectionActivityTest {
     }
 
     @Test
-    public void offlineToggleDownloadsTheCollectionThenDeletesItWithItsSize() {
+    public void offlineToggleDownloadsTheCollectionThenDeletesItWithItsSize() throws Exception {
         // a device with mounted storage of 1 GB, half of it free (Robolectric's has no size)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
-        TWXTestServer.start();
+        // the root's first item, the page-layout article, has no cover
+        TWXTestServer.start(TWXTestServer.variant(new File("target/content-browse-coverless"),
+                "\"cover_image_url\": \"{server}/files/YOUR_APPLICATION_ID/covers/layout.png\"", "\"cover_image_url\": null"));
         TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
         Menu menu = shadowOf(browse).getOptionsMenu();
         assertNotNull("offline item", menu.findItem(5));
@@ -99,6 +101,8 @@ public class TWXBrowseCollectionActivityTest {
         driver.waitFor(() -> query(db -> db.collectionsDao().getById("col-root").isOffline()));
         File layout = new File(query(db -> db.itemDao().getById("item-layout")).localPath(browse));
         assertTrue(layout.getPath(), layout.exists());
+        File html = new File(query(db -> db.itemDao().getById("item-html")).localPath(browse));
+        assertTrue(html.getPath(), html.exists());
 
         shadowOf(browse).clickMenuItem(5);
         AlertDialog delete = waitForDialog();
