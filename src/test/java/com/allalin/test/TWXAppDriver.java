@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.download.TWXDownloadSubscribe;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
@@ -65,6 +66,7 @@ public final class TWXAppDriver {
     public TWXAppDriver() {
         TWXDatabaseHelper.closeDatabase(); // the previous test's
         ReflectionHelpers.setStaticField(TWXDownloadManager.class, "jobManager", null);
+        ReflectionHelpers.<List<?>>getStaticField(TWXDownloadSubscribe.class, "subscribers").clear(); // earlier tests' activities
         ReflectionHelpers.setStaticField(TWXDatabaseHelper.class, "db", null);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         ReflectionHelpers.setStaticField(TWXAnalytics.class, "sharedInstance", null);
