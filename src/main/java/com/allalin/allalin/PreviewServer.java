@@ -243,8 +243,13 @@ public final class PreviewServer implements go.Seq.Proxy {
     /** Listens on Port (0 picks a free port, which is then stored in Port). */
     private ServerSocket bind() throws IOException {
         ServerSocket socket = new ServerSocket();
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress((int) port));
+        try {
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress((int) port));
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         port = socket.getLocalPort();
         serverSocket = socket;
         isRunning = true;
@@ -263,6 +268,10 @@ public final class PreviewServer implements go.Seq.Proxy {
                 }
             }
         } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             isRunning = false;
             serverSocket = null;
             if (delegate != null) delegate.onStopServer();
@@ -281,7 +290,12 @@ public final class PreviewServer implements go.Seq.Proxy {
         long length = 0;
         for (String header; !(header = readLine(in)).isEmpty(); ) {
             if (header.toLowerCase(Locale.US).startsWith("content-length:")) {
-                length = Long.parseLong(header.substring(15).trim());
+                try {
+                    length = Long.parseLong(header.substring(15).trim());
+                } catch (NumberFormatException e) {
+                    respond(out, 400, "{}");
+                    return;
+                }
             }
         }
         if (line.length < 2) {
@@ -292,9 +306,14 @@ public final class PreviewServer implements go.Seq.Proxy {
         Map<String, String> query = new HashMap<>();
         int q = path.indexOf('?');
         if (q >= 0) {
-            for (String pair : path.substring(q + 1).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            try {
+                for (String pair : path.substring(q + 1).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            } catch (IllegalArgumentException e) {
+                respond(out, 400, "{}");
+                return;
             }
             path = path.substring(0, q);
         }
