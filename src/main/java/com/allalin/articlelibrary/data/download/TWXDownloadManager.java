@@ -147,17 +147,21 @@ public class TWXDownloadManager {
                }
 
                // A second request for an id already running is ignored.
-               if(offlineJobs.get(id) == null) {
-                  TWXDownloadOfflineJob job = new TWXDownloadOfflineJob(context);
+               final TWXDownloadOfflineJob job;
+               synchronized (offlineJobs) {
+                  if(offlineJobs.get(id) != null) return;
+                  job = new TWXDownloadOfflineJob(context);
                   offlineJobs.put(id, job);
-                  job.start(id, project, collections, new TWXCallback() {
-                     @Override
-                     public void callback() {
-                        // Freeing the id lets a later start for the same id run again.
+               }
+               job.start(id, project, collections, new TWXCallback() {
+                  @Override
+                  public void callback() {
+                     // Freeing the id lets a later start for the same id run again.
+                     synchronized (offlineJobs) {
                         offlineJobs.remove(id);
                      }
-                  });
-               }
+                  }
+               });
             }
          });
       }
@@ -177,17 +181,19 @@ public class TWXDownloadManager {
                   }
 
                   // Walks from the end so removing an entry does not skip one not yet visited.
-                  for (int i = offlineJobs.size() - 1; i >= 0; i--) {
-                     TWXDownloadOfflineJob job = offlineJobs.valueAt(i);
-                     if (job != null && job.getDownloadId().equals(id)) {
-                        offlineJobs.remove(id);
+                  synchronized (offlineJobs) {
+                     for (int i = offlineJobs.size() - 1; i >= 0; i--) {
+                        TWXDownloadOfflineJob job = offlineJobs.valueAt(i);
+                        if (job != null && job.getDownloadId().equals(id)) {
+                           offlineJobs.remove(id);
 
-                        // With null collections only the map entry is dropped. No article jobs are
-                        // cancelled.
-                        if (collections == null) break;
+                           // With null collections only the map entry is dropped. No article jobs are
+                           // cancelled.
+                           if (collections == null) break;
 
-                        for (TWXCollection collection : collections) {
-                           cancelArticleJobs(collection);
+                           for (TWXCollection collection : collections) {
+                              cancelArticleJobs(collection);
+                           }
                         }
                      }
                   }
@@ -224,8 +230,9 @@ public class TWXDownloadManager {
                         int photosLeft = 0;
 
                         try{
-                           // Null collections end here without calling callbackCompletion.
+                           // Null collections end here, reporting the empty totals.
                            if (collections == null) {
+                              callbackCompletion.callback(new TWXOfflineInfo(id, itemsLeft, resultingSize, usedSize, maxSize, photosLeft));
                               return;
                            }
 
@@ -284,7 +291,9 @@ public class TWXDownloadManager {
       public boolean isDownloadingProject(String projectID) {
          // Only the offline-download map is checked. A single-collection download is keyed by its
          // collection id, so the project id alone does not find it.
-         return offlineJobs.get(projectID) != null;
+         synchronized (offlineJobs) {
+            return offlineJobs.get(projectID) != null;
+         }
       }
 
       @Override
