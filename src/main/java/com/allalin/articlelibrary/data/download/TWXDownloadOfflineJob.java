@@ -134,7 +134,7 @@ public class TWXDownloadOfflineJob implements TWXDownloadSubscribe.TWXDownloader
 
 							TWXContentItem item = contentItem;
 
-							Picasso.get().load(contentItem.getCoverImageUrl()).networkPolicy(NetworkPolicy.OFFLINE, NetworkPolicy.OFFLINE).fetch(new Callback()
+							Picasso.get().load(contentItem.getCoverImageUrl()).fetch(new Callback()
 							{
 								@Override
 								public void onSuccess()
