@@ -39,6 +39,7 @@ public class TWXDownloadOfflineService extends IntentService
 	private int notificationId;
 	private String lastContentId;
 	private String lastcontentTitle;
+	private int lastMax;
 
 	private TWXCollection[] collections;
 
@@ -166,6 +167,13 @@ public class TWXDownloadOfflineService extends IntentService
 			builder.setContentText("");
 			builder.setSubText(max + "/" + max);
 			mNotifyManager.notify(notificationId, builder.build());
+			lastMax = max;
+
+			for (TWXCollection collection : collections)
+			{
+				collection.setOffline(true);
+				db.collectionsDao().insert(collection);
+			}
 		}
 	}
 
@@ -174,8 +182,8 @@ public class TWXDownloadOfflineService extends IntentService
 	{
 		super.onDestroy();
 
-		// onDestroy runs once the queued intents are handled, so only the collections of the last
-		// handled intent are marked offline.
+		// onDestroy runs once the queued intents are handled; each handled intent has already
+		// marked its own collections offline.
 		TWXDownloadSubscribe.pushDownloadOfflineComplete();
 
 
@@ -207,7 +215,7 @@ public class TWXDownloadOfflineService extends IntentService
 		});
 
 		// Ongoing is cleared so the user can dismiss the notification.
-		builder = build(false, 10, 10);
+		builder = build(false, lastMax, lastMax);
 		mNotifyManager.notify(notificationId, builder.build());
 
 		TWXLogger.info("NOTIFICATION CLOSED");
