@@ -113,7 +113,7 @@ public class TWXDownloadSubscribe
 					}
 				});
 			else
-				Needle.onBackgroundThread().execute(new Runnable()
+				Needle.onBackgroundThread().serially().execute(new Runnable()
 				{
 					@Override
 					public void run()
