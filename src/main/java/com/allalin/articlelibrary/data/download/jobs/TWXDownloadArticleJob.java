@@ -222,7 +222,7 @@ public class TWXDownloadArticleJob extends Job {
             throw new RuntimeException(responseObj.getString("error"));
         }
 
-        throw new RuntimeException(response.body().toString());
+        throw new RuntimeException(responseObj.toString());
     }
 
     /**
@@ -249,7 +249,13 @@ public class TWXDownloadArticleJob extends Job {
         Request request = TWXRetrofitBase.getRequest(url, null, null);
         Call call = client.newCall(request);
 
-        Response response = call.execute();
+        Response response;
+        try {
+            response = call.execute();
+        } catch (Exception e) {
+            file.delete();
+            throw e;
+        }
 
         if (response.isSuccessful()) {
 
@@ -257,45 +263,60 @@ public class TWXDownloadArticleJob extends Job {
             long contentSize = body.contentLength();
 
             BufferedSource source = body.source();
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            Buffer sinkBuffer = sink.buffer();
+            BufferedSink sink = null;
+            try {
+                sink = Okio.buffer(Okio.sink(file));
+                Buffer sinkBuffer = sink.buffer();
 
-            long totalBytesRead = 0;
-            int bufferSize = 8 * 1024;
-            long bytesRead;
-            long progress;
-            int lastProgress = -10;
+                long totalBytesRead = 0;
+                int bufferSize = 8 * 1024;
+                long bytesRead;
+                long progress;
+                int lastProgress = -10;
 
-            // Bytes are read straight into the sink's buffer and emitted to the file each round,
-            // so at most about 8 KiB is held in memory.
-            while ((bytesRead = source.read(sinkBuffer, bufferSize))!=-1) {
-                sink.emit();
-                totalBytesRead += bytesRead;
+                // Bytes are read straight into the sink's buffer and emitted to the file each round,
+                // so at most about 8 KiB is held in memory.
+                while ((bytesRead = source.read(sinkBuffer, bufferSize))!=-1) {
+                    sink.emit();
+                    totalBytesRead += bytesRead;
 
-                progress = (100 * totalBytesRead) / contentSize;
+                    if (contentSize <= 0) {
+                        continue;
+                    }
 
-                // Pushes only on whole multiples of 10 percent, once each. For an article at 50%:
-                // (int)(0.5 * 45) + 5 = 27.
-                if (progress % 10 == 0 && lastProgress != (int)progress) {
-                    lastProgress = (int)progress;
-                    int prog = (int)((progress / 100d) * PROGRESS_DOWNLOAD_CONTENT_ITEM_CHUNK) + PROGRESS_DOWNLOAD_CHUNK;
-                    this.update(prog);
+                    progress = (100 * totalBytesRead) / contentSize;
+
+                    // Pushes only on whole multiples of 10 percent, once each. For an article at 50%:
+                    // (int)(0.5 * 45) + 5 = 27.
+                    if (progress % 10 == 0 && lastProgress != (int)progress) {
+                        lastProgress = (int)progress;
+                        int prog = (int)((progress / 100d) * PROGRESS_DOWNLOAD_CONTENT_ITEM_CHUNK) + PROGRESS_DOWNLOAD_CHUNK;
+                        this.update(prog);
+                    }
                 }
+
+                sink.flush();
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            } finally {
+                if (sink != null) {
+                    sink.close();
+                }
+                source.close();
+
+                response.body().close();
             }
 
-            sink.flush();
-            sink.close();
-            source.close();
-
-            response.body().close();
-
-            this.update(PROGRESS_DOWNLOAD_CONTENT_ITEM_CHUNK);
+            this.update(PROGRESS_DOWNLOAD_CHUNK + PROGRESS_DOWNLOAD_CONTENT_ITEM_CHUNK);
 
             TWXLogger.info("Download finished: " + item.getId());
             // The download URL is what gets stored as the item's content URL.
             this.process(context, url);
 
         } else {
+            response.close();
+            file.delete();
 
             if (request.body() != null) {
                 throw new RuntimeException(request.body().toString());
@@ -423,8 +444,12 @@ public class TWXDownloadArticleJob extends Job {
 
             MustacheFactory mf = new DefaultMustacheFactory();
             Reader templateReader = new FileReader(template);
-            Mustache mustache = mf.compile(templateReader, item.getName());
-            mustache.execute(fileWriter, map);
+            try {
+                Mustache mustache = mf.compile(templateReader, item.getName());
+                mustache.execute(fileWriter, map);
+            } finally {
+                templateReader.close();
+            }
             fileWriter.flush();
             fileWriter.close();
 
