@@ -65,12 +65,10 @@ public class TWXDownloadProjectResourceJob extends Job  {
     }
 
     /**
-     * Failures are never retried. The queue then also calls onCancel, which reports to the
-     * listener again.
+     * Failures are never retried. The queue then calls onCancel, which reports to the
+     * listener.
      */
     @Override protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        listener.onError(responseCode, throwable);
-
         return RetryConstraint.CANCEL;
     }
 
@@ -116,6 +114,7 @@ public class TWXDownloadProjectResourceJob extends Job  {
 	          TWXLogger.debug("CODE" + response.code());
             // OkHttp treats only 2xx as successful, so a 304 is handled in this branch.
             if (!response.isSuccessful()) {
+                response.close();
             	if (response.code() != 304) {
 		                TWXLogger.error(response.message() + " " + request.body());
 		                throw new Exception(response.message());
@@ -162,6 +161,7 @@ public class TWXDownloadProjectResourceJob extends Job  {
 
 	              BufferedSource source = response.body().source();
 	              BufferedSink sink = Okio.buffer(Okio.sink(f));
+	              try {
 	              Buffer sinkBuffer = sink.buffer();
 	              long contentSize = response.body().contentLength();
 
@@ -176,7 +176,7 @@ public class TWXDownloadProjectResourceJob extends Job  {
 
 		                // The download fills 0-50: progress = 50 * read / size, reported only on
 		                // multiples of 20. Example: 40 at 80% of the bytes.
-		                progress = (50 * totalBytesRead) / contentSize;
+		                progress = contentSize > 0 ? (50 * totalBytesRead) / contentSize : 0;
 
 		                if (progress % 20 == 0 && lastProgress != progress) {
 			                  lastProgress = (int)progress;
@@ -189,7 +189,7 @@ public class TWXDownloadProjectResourceJob extends Job  {
 	              archive.extractAll(FILE_TEMP_PATH, true, "", new ZipArchiveDelegate() {
 	                @Override
 	                public void percentDone(long progress) {
-	                    int prog = (int)((progress / 50) + 50);
+	                    int prog = (int)((progress * 49 / 100) + 50);
 	                    listener.onProgress(prog);
 	                }
 	              });
@@ -214,9 +214,11 @@ public class TWXDownloadProjectResourceJob extends Job  {
 	              TWXFileKit.deleteRecursive(FILE_TEMP_PATH);
 
                 sink.flush();
+	              } finally {
                 sink.close();
                 source.close();
                 response.body().close();
+	              }
 
                 // The ETag is stored only after installation, so a failed install keeps the old
                 // ETag and the next run downloads again.
