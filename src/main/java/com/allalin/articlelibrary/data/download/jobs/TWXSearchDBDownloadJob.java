@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.birbit.android.jobqueue.CancelReason;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
@@ -31,7 +32,7 @@ import okio.BufferedSource;
 import okio.Okio;
 
 /**
- * Downloads the project's search database straight to the path given by TWXDatabaseHelper,
+ * Downloads the project's search database to the path given by TWXDatabaseHelper,
  * reporting progress to the listener.
  */
 public class TWXSearchDBDownloadJob extends Job {
@@ -52,7 +53,9 @@ public class TWXSearchDBDownloadJob extends Job {
     }
 
     @Override protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
-        listener.onError(responseCode, throwable);
+        if (cancelReason != CancelReason.CANCELLED_VIA_SHOULD_RE_RUN) {
+            listener.onError(responseCode, throwable);
+        }
     }
 
     @Override protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
@@ -91,8 +94,10 @@ public class TWXSearchDBDownloadJob extends Job {
 	              } else {
 		                if (response.code() != 304) {
 			                  TWXLogger.error(response.message() + " " + request.body());
+			                  response.close();
 			                  throw new Exception(response.message());
 		                } else {
+			                  response.close();
 			                  listener.onNothingChanged();
 			                  return;
 		                }
@@ -111,9 +116,10 @@ public class TWXSearchDBDownloadJob extends Job {
 		            }
 
 		            BufferedSource source = response.body().source();
-		            // Okio.sink truncates an existing file, so the new download replaces the old
-		            // database rather than appending to it.
-		            BufferedSink sink = Okio.buffer(Okio.sink(searchDB));
+		            // The download is written to a temporary file next to the database and only
+		            // replaces the old database once it is complete.
+		            File tempDB = new File(folder, searchDB.getName() + ".download");
+		            BufferedSink sink = Okio.buffer(Okio.sink(tempDB));
 		            Buffer sinkBuffer = sink.buffer();
 		            long contentSize = response.body().contentLength();
 
@@ -122,25 +128,40 @@ public class TWXSearchDBDownloadJob extends Job {
 		            long bytesRead;
 		            long progress;
 		            int lastProgress = -10;
+		            boolean complete = false;
 
-		            while ((bytesRead = source.read(sinkBuffer, bufferSize))!=-1) {
-		                totalBytesRead += bytesRead;
+		            try {
+		                while ((bytesRead = source.read(sinkBuffer, bufferSize))!=-1) {
+		                    totalBytesRead += bytesRead;
 
-		                // Download progress is scaled to 0-50 and reported on multiples of 20 (0,
-		                // 20, 40); 100 follows once the file is written.
-		                progress = (50 * totalBytesRead) / contentSize;
+		                    // Download progress is scaled to 0-50 and reported on multiples of 20 (0,
+		                    // 20, 40); 100 follows once the file is written.
+		                    if (contentSize > 0) {
+		                        progress = (50 * totalBytesRead) / contentSize;
 
-		                if (progress % 20 == 0 && lastProgress != progress) {
-		                    lastProgress = (int)progress;
-		                    listener.onProgress(lastProgress);
+		                        if (progress % 20 == 0 && lastProgress != progress) {
+		                            lastProgress = (int)progress;
+		                            listener.onProgress(lastProgress);
+		                        }
+		                    }
+		                    sink.emit();
 		                }
-		                sink.emit();
+
+		                sink.flush();
+		                complete = true;
+		            } finally {
+		                sink.close();
+		                source.close();
+		                response.body().close();
+		                if (!complete) {
+		                    tempDB.delete();
+		                }
 		            }
 
-		            sink.flush();
-		            sink.close();
-		            source.close();
-		            response.body().close();
+		            if (!tempDB.renameTo(searchDB)) {
+		                tempDB.delete();
+		                throw new Exception("Search database could not be replaced");
+		            }
 
 		            // The full 100 is reported only after the file has been flushed and closed.
 		            listener.onProgress(100);
@@ -152,6 +173,7 @@ public class TWXSearchDBDownloadJob extends Job {
 		            return;
 	          }
 
+            response.close();
             throw new RuntimeException("ERROR:(" + response.code() + ")");
         }
         else {
