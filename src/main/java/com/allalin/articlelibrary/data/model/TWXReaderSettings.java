@@ -100,7 +100,7 @@ public final class TWXReaderSettings {
         if (usedDiskSpace < 0) {
             freeSpace = 100L * 1024L * 1024L; // 100mb
         } else if (usedDiskSpace + freeSpace > maxSpaceToUse) {
-            freeSpace = maxSpaceToUse - usedDiskSpace;
+            freeSpace = Math.max(0L, maxSpaceToUse - usedDiskSpace);
         }
 
         TWXLogger.info("Maximum cache size: " + TWXFileKit.formattedFileSize(freeSpace), context);
