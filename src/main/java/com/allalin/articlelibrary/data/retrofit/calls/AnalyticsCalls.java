@@ -50,6 +50,9 @@ public class AnalyticsCalls extends TWXRetrofitBase {
 
                     // Handle the response
                     if (response.isSuccessful()) {
+                        if (body != null) {
+                            body.close();
+                        }
                         callback.onResponse(response.code(), new Object());
                     } else if (body != null) {
                         // Parse body data to JSONObject
