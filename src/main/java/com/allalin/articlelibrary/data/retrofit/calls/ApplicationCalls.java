@@ -154,7 +154,7 @@ public class ApplicationCalls extends TWXRetrofitBase {
                                                     item.setLastVisit(database.itemDao().getLastUpdateVisit(item.getId()));
                                                 }
                                                 //delete items
-                                                database.itemDao().deleteByProjectId(relations.project.getId());
+                                                database.itemDao().deleteByProjectId(relations.project != null ? relations.project.getId() : project.getId());
 
                                                 //insert downloaded items
                                                 for (TWXContentItem item : relations.items) {
