@@ -98,7 +98,13 @@ public class LoginCalls extends TWXRetrofitBase {
                                     }
                                 });
                             } else {
-                                callback.onResponse(response.code(), response.body());
+                                // Callback on main thread
+                                Needle.onMainThread().execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onResponse(response.code(), response.body());
+                                    }
+                                });
                             }
                         } else if (rootObject.has("error") && !TextUtils.isEmpty(rootObject.getString("error"))) {
                             final String error = rootObject.getString("error");
