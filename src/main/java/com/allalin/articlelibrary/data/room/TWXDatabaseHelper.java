@@ -85,17 +85,18 @@ public class TWXDatabaseHelper {
 
   public static ArrayList<String> search(Context context, String query, TWXProject project) {
     ArrayList<String> items = new ArrayList<>();
+    SQLiteDatabase database = null;
+    Cursor cursor = null;
     try {
       // Opened and closed on every call. Any failure is logged and returns whatever was collected,
       // which may be an empty list.
-      SQLiteDatabase database = SQLiteDatabase.openDatabase(getSearchDBPath(context, project).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+      database = SQLiteDatabase.openDatabase(getSearchDBPath(context, project).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
       String sql = "SELECT DISTINCT ContentItemUUID\n" +
               "FROM search_index \n" +
               "WHERE search_index MATCH ? AND (deviceType = ? OR deviceType = 'any')\n" +
               "LIMIT 100";
 
-      Cursor cursor;
       // The trailing "*" turns the MATCH into a prefix search, so "pho" finds "photo". Rows must
       // match this device's type or 'any', and at most 100 distinct UUIDs come back.
       cursor = database.rawQuery(sql, new String[]{query + "*", TWXDeviceKit.twxDeviceType(context)});
@@ -109,9 +110,15 @@ public class TWXDatabaseHelper {
           items.add(item);
         }
       }
-      database.close();
     } catch (Exception ex) {
       TWXLogger.error(ex);
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
+      if (database != null) {
+        database.close();
+      }
     }
 
     return items;
