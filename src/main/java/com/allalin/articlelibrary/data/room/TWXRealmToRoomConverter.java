@@ -225,20 +225,27 @@ public class TWXRealmToRoomConverter {
 
       DynamicRealm rObject = DynamicRealm.getInstance(config);
 
-      // These strings are Realm schema class names. A name with no matching class fails before any
-      // later type is converted.
-      convertProjects(rObject.where("TWXProject").findAll(), database);
-      convertDuration(rObject.where("TWXDuration").findAll(), database);
-      convertCustomFonts(rObject.where("TWXCustomFont").findAll(), database);
-      convertCollectionStyles(rObject.where("TWXCollectionStyle").findAll(), database);
-      convertCollections(rObject.where("TWXCollection").findAll(), database);
-      convertCellStyles(rObject.where("TWXCellStyle").findAll(), database);
-      convertContentItems(rObject.where("TWXContentItem").findAll(), database);
-      convertAnalyticsViews(rObject.where("TWXAnalyticsView").findAll(), database);
-      convertAnalyticsSession(rObject.where("TWXAnalyticsSession").findAll(), database);
+      try {
+        // These strings are Realm schema class names. A name with no matching class fails before any
+        // later type is converted.
+        convertProjects(rObject.where("TWXProject").findAll(), database);
+        convertDuration(rObject.where("TWXDuration").findAll(), database);
+        convertCustomFonts(rObject.where("TWXCustomFont").findAll(), database);
+        convertCollectionStyles(rObject.where("TWXCollectionStyle").findAll(), database);
+        convertCollections(rObject.where("TWXCollection").findAll(), database);
+        convertCellStyles(rObject.where("TWXCellStyle").findAll(), database);
+        convertContentItems(rObject.where("TWXContentItem").findAll(), database);
+        convertAnalyticsViews(rObject.where("TWXAnalyticsView").findAll(), database);
+        convertAnalyticsSession(rObject.where("TWXAnalyticsSession").findAll(), database);
+      } catch (RuntimeException ex) {
+        rObject.close();
+        throw ex;
+      }
 
       if(callback != null) {
         callback.callback(rObject);
+      } else {
+        rObject.close();
       }
     }
   }
