@@ -53,7 +53,7 @@ public interface TWXContentItemDao {
     @Query("SELECT * FROM content_items WHERE project_id=:projectId AND collection_id=:collectionId AND (id=:contentItemName OR lower(name)=trim(lower(:contentItemName)) OR lower(title)=trim(lower(:contentItemName)))")
     TWXContentItem findByCollection(String projectId, String collectionId, String contentItemName);
 
-    @Query("SELECT * FROM content_items WHERE project_id=:projectId AND collection_id=:collectionId")
+    @Query("SELECT * FROM content_items WHERE project_id=:projectId AND collection_id=:collectionId AND has_content=1")
     List<TWXContentItem> getListOfHaveContent(String projectId, String collectionId);
 
     @Query("DELETE FROM content_items WHERE project_id=:id")
@@ -81,7 +81,7 @@ public interface TWXContentItemDao {
     @Query("SELECT count(id) FROM content_items WHERE project_id=:projectId AND collection_id=:collectionId AND show_in_toc=1 ORDER BY sort_order ASC, created_on ASC")
     public int getCountToc(String projectId, String collectionId);
 
-    @Query("SELECT count(ci.id) FROM content_items ci JOIN collections c ON c.is_offline=1 WHERE target_content_item_id=:targetId")
+    @Query("SELECT count(ci.id) FROM content_items ci JOIN collections c ON ci.collection_id=c.id AND c.is_offline=1 WHERE target_content_item_id=:targetId")
     Integer getByCountOfTarget(String targetId);
 
     /**
