@@ -1843,7 +1843,7 @@ public class TWXContentItemDao_Impl implements TWXContentItemDao {
    */
   @Override
   public Integer getByCountOfTarget(final String targetContentItemId) {
-    final String _sql = "SELECT count(ci.id) FROM content_items ci JOIN collections c ON c.is_offline=1 WHERE target_content_item_id=?";
+    final String _sql = "SELECT count(ci.id) FROM content_items ci JOIN collections c ON ci.collection_id=c.id AND c.is_offline=1 WHERE target_content_item_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (targetContentItemId == null) {
@@ -2091,13 +2091,13 @@ public class TWXContentItemDao_Impl implements TWXContentItemDao {
   }
 
   /**
-   * Returns every row for the project and collection pair. A null in either argument gives an
-   * empty list.
+   * Returns the rows with content for the project and collection pair. A null in either argument
+   * gives an empty list.
    */
   @Override
   public List<TWXContentItem> getListOfHaveContent(final String projectId,
       final String collectionId) {
-    final String _sql = "SELECT * FROM content_items WHERE project_id=? AND collection_id=?";
+    final String _sql = "SELECT * FROM content_items WHERE project_id=? AND collection_id=? AND has_content=1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (projectId == null) {
