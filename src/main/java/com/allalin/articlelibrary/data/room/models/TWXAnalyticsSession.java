@@ -145,7 +145,7 @@ public class TWXAnalyticsSession implements android.os.Parcelable {
         status = in.readInt();
     }
 
-    protected static final Creator<TWXAnalyticsSession> CREATOR = new Creator<TWXAnalyticsSession>() {
+    public static final Creator<TWXAnalyticsSession> CREATOR = new Creator<TWXAnalyticsSession>() {
         @Override
         public TWXAnalyticsSession createFromParcel(Parcel in) {
             return new TWXAnalyticsSession(in);
