@@ -227,7 +227,7 @@ public class TWXAnalyticsView implements android.os.Parcelable {
         page = in.readInt();
     }
 
-    protected static final Creator<TWXAnalyticsView> CREATOR = new Creator<TWXAnalyticsView>() {
+    public static final Creator<TWXAnalyticsView> CREATOR = new Creator<TWXAnalyticsView>() {
         @Override
         public TWXAnalyticsView createFromParcel(Parcel in) {
             return new TWXAnalyticsView(in);
