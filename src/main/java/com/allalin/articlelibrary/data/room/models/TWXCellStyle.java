@@ -687,7 +687,7 @@ public class TWXCellStyle implements Parcelable {
 
     // Android finds this field by the name CREATOR when it unparcels a TWXCellStyle. It delegates
     // to the Parcel constructor, so both depend on the same field order.
-    protected static final Creator<TWXCellStyle> CREATOR = new Creator<TWXCellStyle>() {
+    public static final Creator<TWXCellStyle> CREATOR = new Creator<TWXCellStyle>() {
         @Override
         public TWXCellStyle createFromParcel(Parcel in) {
             return new TWXCellStyle(in);
