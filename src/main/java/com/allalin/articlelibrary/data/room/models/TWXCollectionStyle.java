@@ -236,7 +236,7 @@ public class TWXCollectionStyle implements android.os.Parcelable {
         this.textColor = in.readString();
     }
 
-    protected static final Creator<TWXCollectionStyle> CREATOR = new Creator<TWXCollectionStyle>() {
+    public static final Creator<TWXCollectionStyle> CREATOR = new Creator<TWXCollectionStyle>() {
         @Override
         public TWXCollectionStyle createFromParcel(Parcel source) {
             return new TWXCollectionStyle(source);
