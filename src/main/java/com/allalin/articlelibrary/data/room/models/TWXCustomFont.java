@@ -106,7 +106,19 @@ public class TWXCustomFont implements Parcelable {
 
   @Override
   public boolean equals(Object obj) {
-    return true;
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof TWXCustomFont)) {
+      return false;
+    }
+    String otherId = ((TWXCustomFont) obj).id;
+    return id == null ? otherId == null : id.equals(otherId);
+  }
+
+  @Override
+  public int hashCode() {
+    return id == null ? 0 : id.hashCode();
   }
 
   /**
