@@ -43,7 +43,14 @@ public class TWXProjectWithRelations {
     public Entitlement entitlements;
 
     public boolean equals(TWXProjectWithRelations project) {
-        return Objects.deepEquals(this, project);
+        return project != null
+                && Objects.equals(this.project, project.project)
+                && Objects.equals(items, project.items)
+                && Objects.equals(fonts, project.fonts)
+                && Objects.equals(collections, project.collections)
+                && Objects.equals(collectionStyles, project.collectionStyles)
+                && Objects.equals(cellStyles, project.cellStyles)
+                && Objects.equals(durations, project.durations);
     }
 
     /**
