@@ -601,11 +601,17 @@ public final class TWXActivityKit
                 // schedule the callback again.
                 if (timer == null)
                 {
-                    timer = new Timer();
-                    timer.schedule(new TimerTask() {
+                    final Timer current = new Timer();
+                    timer = current;
+                    current.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            Needle.onMainThread().execute(() -> callback.callback());
+                            current.cancel();
+                            Needle.onMainThread().execute(() -> {
+                                if (timer == current)
+                                    timer = null;
+                                callback.callback();
+                            });
                         }
                     }, TIME_INTERVAL);
                 }
