@@ -95,7 +95,7 @@ public final class TWXCacheKit {
      */
     private static void trimContent(final Context context, final long maxSize, final TWXCallback callback) {
         synchronized (TWXCacheKit.class) {
-            if (isCleaningUp) {
+            if (isCleaningUp && maxSize < 0) {
                 if (callback != null) callback.callback();
                 return;
             }
