@@ -209,7 +209,7 @@ public final class TWXLogger {
         return dateFormat.format(cal);
     }
 
-    private static void logToFile(String channel, String message) {
+    private static synchronized void logToFile(String channel, String message) {
         try {
             if (TextUtils.isEmpty(message)) return;
 
@@ -259,7 +259,7 @@ public final class TWXLogger {
     /**
      * Flushes to the disk
      */
-    public static void flush() {
+    public static synchronized void flush() {
         if (writer != null) {
             try {
                 writer.flush();
