@@ -57,6 +57,7 @@ public class TWXHttpLogger implements Interceptor {
         try {
             final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
+            if (copy.body() == null) return "";
             copy.body().writeTo(buffer);
             return buffer.readUtf8();
         } catch (final IOException e) {
@@ -107,17 +108,18 @@ public class TWXHttpLogger implements Interceptor {
         // GET requests are logged with method and URL only. Other methods also log headers and
         // body.
         if (!requestMethod.equalsIgnoreCase("GET")) {
-            commandLineOptions.add(escapeForCommandLine("-H"));
             for (Map.Entry<String, List<String>> header : request.headers().toMultimap().entrySet()) {
                 StringBuilder sb = new StringBuilder();
                 // Multiple values of one header are concatenated with no separator.
                 for (String value : header.getValue()) {
                     sb.append(value);
                 }
+                commandLineOptions.add(escapeForCommandLine("-H"));
                 commandLineOptions.add(escapeForCommandLine(header.getKey() + ":" + sb));
             }
             // The default Content-Type goes only into the logged command, not into the request.
             if (request.header("Content-Type") == null) {
+                commandLineOptions.add(escapeForCommandLine("-H"));
                 commandLineOptions.add(escapeForCommandLine("Content-Type: application/x-www-form-urlencoded; charset=utf-8"));
             }
             commandLineOptions.add(escapeForCommandLine("-d"));
