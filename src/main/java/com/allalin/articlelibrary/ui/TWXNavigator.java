@@ -246,8 +246,11 @@ public final class TWXNavigator {
 
           @Override
           public TWXCollection executeQuery(TWXDatabase database) {
-            // Assumes the target collection exists; getId() is called on it straight away.
+            // A missing target collection is passed on as null, and navigation then shows an error.
             TWXCollection targetCollection = database.collectionsDao().find(item.getTargetCollectionId());
+            if (targetCollection == null) {
+              return null;
+            }
             int targetCollectionItemCount = database.itemDao().getCount(project.getId(), targetCollection.getId());
 
             // When the target holds exactly one item, that item is a PDF and the collection opens
@@ -620,7 +623,7 @@ public final class TWXNavigator {
       // remains on disk.
       TWXFileKit.deleteRecursive(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
 
-      file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), imageTitle + ".png");
+      file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), String.valueOf(imageTitle).replace("/", "_") + ".png");
       FileOutputStream out = new FileOutputStream(file);
       // PNG is lossless, so the quality value 90 has no effect.
       bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
