@@ -485,7 +485,7 @@ public class TWXUrlNavigator {
                             tpCollectionCallback.onUrlLoadIsSameCollection(result, page);
                             TWXUrlNavigator.finish(callback);
                         } else if (result != null && result.getContentType().equalsIgnoreCase("pdf")) {
-                            TWXNavigator.navigateToContentItem(result, collection, project, page, context);
+                            TWXNavigator.navigateToContentItem(result, myCollection, project, page, context);
                             TWXUrlNavigator.finish(callback);
                         } else {
                             TWXNavigator.navigateToViewControllerForCollection(myCollection, result, project, context, true, page);
