@@ -541,7 +541,7 @@ public final class TWXProjectActivity extends AppCompatActivity
 
                       // An invalid app key is matched case-insensitively in the failure message.
                       // It ends the activity instead of offering a retry.
-                      if (throwable.getMessage().toUpperCase().contains("Invalid app key".toUpperCase())) {
+                      if (throwable.getMessage() != null && throwable.getMessage().toUpperCase().contains("Invalid app key".toUpperCase())) {
                           TWXNavigator.navigateToErrorView(context, getString(R.string.app_does_not_exist_anymore), false);
                           finish();
                       } else if (project != null && rootCollection != null) {
@@ -596,6 +596,7 @@ public final class TWXProjectActivity extends AppCompatActivity
       // and listens for updates.
       if (TWXDownloadManager.getJobManager(context).isDownloadingProject(project.getId())) {
           createLoadingView(R.string.loading_content, true, true, true);
+          processResources();
           TWXDownloadSubscribe.subscribe(context);
           hasDownloadOfflineStarted = true;
       } else if (project.isKeepAllDataOffline() && project.isEntitlementsRequired() && !project.hasEntitlementToken()) {
