@@ -213,6 +213,9 @@ public abstract class TWXBaseActivity extends AppCompatActivity implements RoomE
           entry.getValue().invoke(entry.getKey(), false, false);
         }
       }
+      if (geoCallbacks != null) {
+        geoCallbacks.clear();
+      }
     }
   }
 
