@@ -87,6 +87,7 @@ public abstract class TWXBaseCollectionActivity extends TWXBaseActivity implemen
     protected boolean showBackButton = true;
     private boolean showDebugInfo = false;
     private boolean isProjectBeingDeleted = false;
+    private ViewTreeObserver.OnGlobalLayoutListener overflowLayoutListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -197,6 +198,7 @@ public abstract class TWXBaseCollectionActivity extends TWXBaseActivity implemen
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    t.cancel();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -380,7 +382,7 @@ public abstract class TWXBaseCollectionActivity extends TWXBaseActivity implemen
             @Override
             public void onFailure(Throwable t) {
                 if (!isInvalidAppKeyException(t)) {
-                    displayError(t.getMessage().toString());
+                    displayError(t.getMessage());
                 }
             }
         });
@@ -391,8 +393,8 @@ public abstract class TWXBaseCollectionActivity extends TWXBaseActivity implemen
      * appDoesNotExistAnymore, and the true result lets callers suppress the error banner.
      */
     public boolean isInvalidAppKeyException(Throwable t) {
-        String msg = t.getMessage().toUpperCase();
-        if (msg.contains("Invalid app key".toUpperCase())) {
+        String msg = t.getMessage();
+        if (msg != null && msg.toUpperCase().contains("Invalid app key".toUpperCase())) {
             appDoesNotExistAnymore();
             return true;
         }
@@ -431,7 +433,7 @@ public abstract class TWXBaseCollectionActivity extends TWXBaseActivity implemen
             finish();
             return false;
         }
-        setBarTitle(collection.getTitle());
+        setBarTitle(freshCollection.getTitle());
         configureWithProject(project, showBackButton);
         return true;
     }
@@ -482,7 +484,9 @@ public abstract class TWXBaseCollectionActivity extends TWXBaseActivity implemen
         final String OVERFLOW_DESCRIPTION = getString(R.string.abc_action_menu_overflow_description);
         final ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         final ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (overflowLayoutListener != null)
+            viewTreeObserver.removeOnGlobalLayoutListener(overflowLayoutListener);
+        viewTreeObserver.addOnGlobalLayoutListener(overflowLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 final ArrayList<View> outViews = new ArrayList<>();
