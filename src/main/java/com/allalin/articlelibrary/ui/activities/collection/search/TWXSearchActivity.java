@@ -219,6 +219,7 @@ public class TWXSearchActivity extends TWXBaseActivity implements TWXBaseCollect
                     TWXNavigator.navigateToContentItem(contentItem, collection, project, 0, activity);
                 } catch (Exception error) {
                     TWXLogger.error(error);
+                    TWXAlerter.showError(error.getLocalizedMessage(), activity);
                 }
             }
         });
