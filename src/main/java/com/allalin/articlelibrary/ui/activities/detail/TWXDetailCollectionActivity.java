@@ -484,9 +484,9 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
                   map.add(dict);
 
                } while (idAndContentType.moveToNext());
-
-               idAndContentType.close();
             }
+
+            idAndContentType.close();
 
             return map;
          }
@@ -905,6 +905,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
       } else if (TWXUrlNavigator.onLoadUrlShare(uri, contentItem.getId(), this, null)) {
 
          onDetailPageHideTOC();
+         return true;
 
       } else if (uri.getHost() != null && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase("tp-collection") && uri.getHost().equalsIgnoreCase("hamburger-menu")) {
 
