@@ -136,54 +136,58 @@ public final class TWXExternalPDFDownloadProgressActivity extends TWXBaseActivit
                     long read = 0;
 
                     BufferedSource source = requestBody.source();
-                    Sink sink = Okio.sink(file);
-                    BufferedSink bufferedSink = Okio.buffer(sink);
+                    BufferedSink bufferedSink = null;
+                    try {
+                        Sink sink = Okio.sink(file);
+                        bufferedSink = Okio.buffer(sink);
 
-                    Buffer buffer = bufferedSink.buffer();
+                        Buffer buffer = bufferedSink.buffer();
 
-                    int i = 0;
-                    // Starting at -10 rather than 0 lets the first chunk that reaches 0% still
-                    // count as a new step.
-                    int prevPercent = -10;
+                        int i = 0;
+                        // Starting at -10 rather than 0 lets the first chunk that reaches 0% still
+                        // count as a new step.
+                        int prevPercent = -10;
 
-                    // Reads up to 8192 bytes at a time straight into the sink's buffer. -1 marks
-                    // the end of the stream.
-                    while ((i = (int) source.read(buffer, 8192)) != -1) {
+                        // Reads up to 8192 bytes at a time straight into the sink's buffer. -1 marks
+                        // the end of the stream.
+                        while ((i = (int) source.read(buffer, 8192)) != -1) {
 
-                        // ** Flush
-                        bufferedSink.emit();
+                            // ** Flush
+                            bufferedSink.emit();
 
-                        // ** Update in whole-percent steps of 10
-                        read += i;
-                        // This is long division before conversion, so the result is a whole
-                        // percentage. For example, 25,000 of 50,000 bytes gives 50.
-                        double percent = 100L * read / total;
-                        // Only multiples of 10 are reported, each once. A large chunk can skip a
-                        // step, such as jumping from 16 to 27 past 20, so the bar may advance by
-                        // more than 10.
-                        if (percent % 10 == 0 && prevPercent != (int) percent) {
-                            final double progress = percent;
-                                Needle.onMainThread().execute(() -> {
-                                    // The animated setProgress(int, boolean) exists only from API
-                                    // 24.
-                                    if (Build.VERSION.SDK_INT >= 24) {
-                                        downloadProgressBar.setProgress((int) progress, true);
-                                    } else {
-                                        downloadProgressBar.setProgress((int) progress);
-                                    }
-                                });
-                            prevPercent = (int) percent;
+                            // ** Update in whole-percent steps of 10
+                            read += i;
+                            if (total <= 0) { continue; }
+                            // This is long division before conversion, so the result is a whole
+                            // percentage. For example, 25,000 of 50,000 bytes gives 50.
+                            double percent = 100L * read / total;
+                            // Only multiples of 10 are reported, each once. A large chunk can skip a
+                            // step, such as jumping from 16 to 27 past 20, so the bar may advance by
+                            // more than 10.
+                            if (percent % 10 == 0 && prevPercent != (int) percent) {
+                                final double progress = percent;
+                                    Needle.onMainThread().execute(() -> {
+                                        // The animated setProgress(int, boolean) exists only from API
+                                        // 24.
+                                        if (Build.VERSION.SDK_INT >= 24) {
+                                            downloadProgressBar.setProgress((int) progress, true);
+                                        } else {
+                                            downloadProgressBar.setProgress((int) progress);
+                                        }
+                                    });
+                                prevPercent = (int) percent;
+                            }
                         }
+
+                        // Remaining buffered bytes are written before closing, so the PDF is complete
+                        // when it is opened.
+                        bufferedSink.flush();
+                    } finally {
+                        // ** Close all resources
+                        source.close();
+                        requestBody.close();
+                        if (bufferedSink != null) { bufferedSink.close(); }
                     }
-
-                    // Remaining buffered bytes are written before closing, so the PDF is complete
-                    // when it is opened.
-                    bufferedSink.flush();
-
-                    // ** Close all resources
-                    bufferedSink.close();
-                    source.close();
-                    requestBody.close();
 
                     // Navigation happens only after all streams are closed.
                     Needle.onMainThread().execute(() -> {
