@@ -250,7 +250,7 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
                 TWXDownloadSubscribe.remove(this);
                 if (update.getThrowable() != null) {
                     TWXLogger.error(update.getItem().getId() + "ERROR", update.getThrowable());
-                    TWXAlerter.showError(update.getThrowable().getMessage().toString(), this.activity);
+                    TWXAlerter.showError(update.getThrowable().getMessage() != null ? update.getThrowable().getMessage() : update.getThrowable().toString(), this.activity);
                 }
             }
         }
