@@ -58,7 +58,7 @@ public class TWXReportAProblemViewModel extends TWXBaseActivityViewModel<TWXRepo
         editText.addTextChangedListener(watcher);
     }
 
-    private boolean isReportPressed = true;
+    private boolean isReportPressed = false;
 
     public TWXReportAProblemViewModel(@Nullable TWXProject project, TWXReportAProblemActivity activity,
             String emailAddress, String supportTicketId, String problemDescription) {
@@ -69,9 +69,9 @@ public class TWXReportAProblemViewModel extends TWXBaseActivityViewModel<TWXRepo
     }
 
     public boolean checkInput() {
-        // Non-short-circuit | makes all three checks run, so every field's error text is refreshed
+        // Non-short-circuit & makes all three checks run, so every field's error text is refreshed
         // in one pass.
-        return checkTickIdLayout() | checkDescriptionInput() | checkEmailInput();
+        return checkTickIdLayout() & checkDescriptionInput() & checkEmailInput();
     }
 
     public TextWatcher getEmailListener() {
