@@ -236,8 +236,8 @@ public class TWXSettingsViewModel extends TWXBaseActivityViewModel<TWXSettingsAc
 
   public void registerTestDevice() {
     TWXDeviceKit.getUUID(activity);
-    isLoading.set(true);
     if (project.get() != null) {
+      isLoading.set(true);
       RegisterCalls.registerTestDevice(activity, project.get(), new TWXRetroCallback<RegisterModel>() {
         @Override
         public void onResponse(int responseCode, RegisterModel responseModel) {
@@ -348,6 +348,8 @@ public class TWXSettingsViewModel extends TWXBaseActivityViewModel<TWXSettingsAc
           copy(currentDB, tempFile);
         } catch (IOException ex) {
           ex.printStackTrace();
+          TWXAlerter.showError("Database could not be exported", activity);
+          return;
         }
 
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
