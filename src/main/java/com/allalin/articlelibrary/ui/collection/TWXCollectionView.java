@@ -121,7 +121,9 @@ public class TWXCollectionView extends RelativeLayout {
             this.recyclerView.setBackgroundColor(TWXColorKit.parseColor(style.getBackgroundColor()));
         }
 
-        this.emptyView.setForegroundTextColor(TWXColorKit.parseColor(style.getTextColor()));
+        if (this.emptyView != null) {
+            this.emptyView.setForegroundTextColor(TWXColorKit.parseColor(style.getTextColor()));
+        }
 
         if (manager != null && this.style != null) {
             firstTime = !style.getScrollDirection().equals(this.style.getScrollDirection());
