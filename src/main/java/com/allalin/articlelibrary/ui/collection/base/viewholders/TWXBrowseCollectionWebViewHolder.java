@@ -41,6 +41,7 @@ public class TWXBrowseCollectionWebViewHolder extends TWXItemViewHolder implemen
     private Activity activity;
     private TWXProject project;
     private TWXCollection collection;
+    private int bindGeneration;
 
     public TWXBrowseCollectionWebViewHolder(@NonNull RelativeLayout view, Activity context, TWXBaseCollectionAdapter adapter, TWXWebView.TWXCallbackWebView webViewCallback, TWXProject project, TWXCollection collection, TWXBaseCollectionAdapter.CollectionAdapterListener requestFragment) {
         super(view, adapter, context, requestFragment);
@@ -82,6 +83,7 @@ public class TWXBrowseCollectionWebViewHolder extends TWXItemViewHolder implemen
             return false;
 
         this.item = item;
+        final int generation = ++bindGeneration;
 
         // The download state and local URL are read on a background thread. Views are only touched
         // inside the main-thread callback.
@@ -90,6 +92,10 @@ public class TWXBrowseCollectionWebViewHolder extends TWXItemViewHolder implemen
             String localUrl = item.localURL(context);
 
             Needle.onMainThread().execute(() -> {
+                // Ignore the result if the holder was unbound or rebound in the meantime.
+                if (generation != bindGeneration) {
+                    return;
+                }
                 // Both are required. A downloaded item with no local URL goes down the download
                 // path.
                 if (isDownloaded && localUrl != null) {
@@ -118,6 +124,7 @@ public class TWXBrowseCollectionWebViewHolder extends TWXItemViewHolder implemen
 
     @Override
     public boolean onUnbind() {
+        bindGeneration++;
         webView.setVisibility(View.INVISIBLE);
         // Unsubscribes so a recycled holder stops receiving updates for its previous item.
         TWXDownloadSubscribe.remove(this);
