@@ -77,6 +77,8 @@ public class TWXItemViewHolder extends TWXBaseCollectionViewHolder {
 
             if (!TextUtils.isEmpty(itemStyle.getCoverBackgroundColor())) {
                 TWXColorKit.setBackgroundColor(imageView, itemStyle.getCoverBackgroundColor(), itemStyle.getCoverBackgroundColorOpacity());
+            } else {
+                imageView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -292,12 +294,13 @@ public class TWXItemViewHolder extends TWXBaseCollectionViewHolder {
     protected void bindStatusOverlays(TWXContentItem item) {
         // When overlays are turned off, an existing status view is left untouched.
         if (TWXPreferences.showStatusOverlays(context)) {
-            if (statusView == null) {
-                statusView = new TWXContentItemStatusView(context, item.getFormattedStatus(), item.isPublished());
-                // Inserting at getChildCount() - 1 puts the status view just below the current
-                // last child, so that child stays drawn on top.
-                baseView.addView(statusView, baseView.getChildCount() - 1);
+            if (statusView != null) {
+                baseView.removeView(statusView);
             }
+            statusView = new TWXContentItemStatusView(context, item.getFormattedStatus(), item.isPublished());
+            // Inserting at getChildCount() - 1 puts the status view just below the current
+            // last child, so that child stays drawn on top.
+            baseView.addView(statusView, baseView.getChildCount() - 1);
 
             if (item.isPublished()) {
                 // INVISIBLE rather than GONE, so the view keeps its place in the layout. Only
@@ -346,7 +349,7 @@ public class TWXItemViewHolder extends TWXBaseCollectionViewHolder {
         // showing the sort order and sort mode, and it ignores the style's cell background.
         if (debug) {
             Random rnd = new Random();
-            baseView.setBackgroundColor(Color.rgb(rnd.nextInt(), rnd.nextInt(), rnd.nextInt()));
+            baseView.setBackgroundColor(Color.rgb(rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)));
             TextView pageLabel = baseView.findViewById(R.id.txt_page);
             if (pageLabel == null) {
                 pageLabel = new TextView(context);
