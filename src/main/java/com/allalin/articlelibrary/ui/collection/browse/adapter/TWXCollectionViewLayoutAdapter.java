@@ -82,11 +82,12 @@ public class TWXCollectionViewLayoutAdapter extends TWXBaseCollectionAdapter imp
                 notifyItemInserted(i);
             else if (oldItem.style.size() > 0) {
                 // The loop runs backwards, so removing index i from newItems (which is also items)
-                // does not shift the lower indexes still to be visited. A removed row gets no
-                // notification.
-                if (newItem.style.size() <= 0)
+                // does not shift the lower indexes still to be visited. A removed row is notified
+                // as removed.
+                if (newItem.style.size() <= 0) {
                     newItems.remove(i);
-                else if (newItem.item.equals(oldItem.item) == false || newItem.style.get(0).equals(oldItem.style.get(0)) == false)
+                    notifyItemRemoved(i);
+                } else if (newItem.item.equals(oldItem.item) == false || newItem.style.get(0).equals(oldItem.style.get(0)) == false)
                     notifyItemChanged(i);
             }
         }
