@@ -46,7 +46,7 @@ public class TWXSearchCalculator extends TWXBaseCalculator {
                 // get right width of first cell for this layout
                 try {
                     int[] initial = getDimensions(null, cellStyle.getColSpan(), cellStyle.getRowSpan(), cellStyle.getRowHeight(), parentHeight, parentWidth, isHorizontal);
-                    if (initial[0] == origWidth && initial[0] == origHeight) {
+                    if (initial[0] == origHeight && initial[1] == origWidth) {
                         // The existing first cell is reused, keeping its position and visibility.
                         // With a count of 1 the method returns here, skipping spacing and
                         // renewIsFinished.
