@@ -59,6 +59,8 @@ public final class TWXDetailViewPager extends TWXViewPager {
     private int getItemIndex(@NonNull String itemId) {
         // Linear scan over the adapter items by their "id" key. Returns the first match, or -1
         // when no item has that id.
+        if (adapter == null)
+            return -1;
         for (int i = 0; i < adapter.getItems().size(); i++) {
             String id = adapter.getItems().get(i).get("id");
             // Logs every comparison at debug level, so long collections produce one log line per
