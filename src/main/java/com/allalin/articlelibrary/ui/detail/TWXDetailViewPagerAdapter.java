@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.detail;
 
+import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -78,13 +79,28 @@ public final class TWXDetailViewPagerAdapter extends FragmentStatePagerAdapter {
         return items.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A page is rebuilt only when its position no longer holds its item, so it always shows
+        // the current items.
+        Bundle args = ((Fragment) object).getArguments();
+        int position = args == null ? -1 : args.getInt("position", -1);
+        if (position >= 0 && position < items.size() && Objects.equals(items.get(position).get("id"), args.getString("contentItemId")))
+            return POSITION_UNCHANGED;
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // If creating or restoring the fragment fails, an empty Fragment is returned so paging
         // keeps working. It is not a TWXDetailPage, so position lookups give null for it.
         try {
-            return super.instantiateItem(container, position);
+            Object page = super.instantiateItem(container, position);
+            // Restored pages are not created through getItem, so they are cached here as well.
+            if (page instanceof TWXDetailPage)
+                fragments.put(position, (Fragment) page);
+            return page;
         } catch (Exception exp) {
             TWXLogger.error(exp);
             return new Fragment();
