@@ -38,9 +38,9 @@ public class TWXPdfUtil {
             public void run() {
 
                 File outputPath = new File(localFolder);
-                // URI.create throws IllegalArgumentException for a url that is not valid URI
-                // syntax.
-                URI uri = URI.create(url);
+                // Uri.parse does not validate the url, so a url that is not valid URI syntax is
+                // still parsed.
+                Uri uri = Uri.parse(url);
 
                 // file and webresource urls are handled as local even when they pass the web url
                 // check.
@@ -132,7 +132,7 @@ public class TWXPdfUtil {
             public void run() {
 
                 File outputPath = new File(twxDetailPageArticle.getContentItemLocalFolder());
-                URI uri = URI.create(url);
+                Uri uri = Uri.parse(url);
 
                 if (TWXTwixlElement.isValidWebUrl(url) && !uri.getScheme().equalsIgnoreCase("file") && !uri.getScheme().equalsIgnoreCase("webresource")) {
 
