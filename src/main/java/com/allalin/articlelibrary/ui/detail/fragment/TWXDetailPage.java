@@ -194,6 +194,7 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
                                 // job's first updates.
                                 TWXDownloadSubscribe.subscribe(TWXDetailPage.this);
                                 TWXDownloadManager.getJobManager(context).addArticleJob(project.getId(), Integer.MAX_VALUE, project, collection, contentItem, false);
+                                isDownloading = true;
 
                             } else if(!isDownloading) {
                                 onCreateContentCompleteView();
@@ -217,6 +218,9 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
                     // Runs on the database helper's worker. Every field it sets is read again in
                     // onResult.
                     contentItem = database.itemDao().getById(contentItemId);
+                    if(contentItem == null) {
+                        return false;
+                    }
 
                     // Update page visit
                     contentItem.setLastVisit(new Date());
@@ -233,6 +237,9 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
 
                 @Override
                 public void onResult(Boolean isDownloaded) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A missing item or cell style ends in the error view.
                     if(contentItem != null && cellStyle != null) {
                         TWXDetailPage page = TWXDetailPage.this;
@@ -255,6 +262,7 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
                             downloadProgressBar.setIndeterminate(true);
                             TWXDownloadSubscribe.subscribe(TWXDetailPage.this);
                             TWXDownloadManager.getJobManager(context).addArticleJob(project.getId(), Integer.MAX_VALUE, project, collection, contentItem, false);
+                            isDownloading = true;
 
                         } else if(!isDownloading) {
                             onCreateContentCompleteView();
@@ -410,6 +418,9 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context and inflater are set before init, which uses both.
         mainLayout = (RelativeLayout) inflater.inflate(R.layout.layout_detail_page, container, false);
+        loadingLinearLayout = null;
+        errorLinearLayout = null;
+        downloadProgressBar = null;
         context = getContext();
         this.inflater = inflater;
 
@@ -540,15 +551,15 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
         // FAILED_TO_CREATE_FILE reuses the download-URL text. Any other message is shown as it is.
         String errorMessage = update.getThrowable().getMessage();
         TWXDownloadSubscribe.remove(this);
-        if(errorMessage.equals("CONTENT_ITEM_FAILED")) {
+        if("CONTENT_ITEM_FAILED".equals(errorMessage)) {
             onContentItemError(translate(R.string.error_failed_to_get_content_url));
-        } else if(errorMessage.equals("FAILED_NO_DOWNLOAD_URI")) {
+        } else if("FAILED_NO_DOWNLOAD_URI".equals(errorMessage)) {
             onContentItemError(translate(R.string.error_failed_to_get_download_url));
 
-        } else if(errorMessage.equals("ERROR_NO_CONNECTION")) {
+        } else if("ERROR_NO_CONNECTION".equals(errorMessage)) {
             onContentItemError(translate(R.string.error_no_network_connection));
 
-        } else if(errorMessage.equals("FAILED_TO_CREATE_FILE")) {
+        } else if("FAILED_TO_CREATE_FILE".equals(errorMessage)) {
             onContentItemError(translate(R.string.error_failed_to_get_download_url));
 
         } else {
@@ -561,14 +572,14 @@ public abstract class TWXDetailPage extends Fragment implements TWXDownloadSubsc
      * @param message Description
      */
     public void onContentItemError(String message) {
-        TWXLogger.error(message);
+        TWXLogger.error(String.valueOf(message));
         // Builds the error view first so that the labels below exist.
         onCreateErrorView();
         errorLabel.setText(getTitleText());
         errorDescriptionLabel.setText(message);
         // The report-a-problem button is hidden only for the content-not-available text, compared
         // without case.
-        if(message.equalsIgnoreCase(getResources().getString(R.string.error_content_not_available))) {
+        if(getResources().getString(R.string.error_content_not_available).equalsIgnoreCase(message)) {
             errorButton.setVisibility(View.INVISIBLE);
         } else {
             errorButton.setVisibility(View.VISIBLE);
