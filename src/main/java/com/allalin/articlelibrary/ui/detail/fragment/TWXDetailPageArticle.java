@@ -297,7 +297,7 @@ public class TWXDetailPageArticle extends TWXDetailPage implements TWXArticleXml
             } else {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
             }
-        } else {
+        } else if (getActivity() != null) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
 
@@ -1014,6 +1014,7 @@ public class TWXDetailPageArticle extends TWXDetailPage implements TWXArticleXml
                         @Override
                         public void callback() {
                             overlayLayout.removeAllViews();
+                            webViewURL.destroy();
                             overlayLayout.setVisibility(View.GONE);
                         }
                     });
