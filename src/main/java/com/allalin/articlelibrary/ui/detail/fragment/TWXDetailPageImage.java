@@ -84,10 +84,15 @@ public final class TWXDetailPageImage extends TWXDetailPage implements View.OnCl
 
         // The local path is resolved off the main thread. Picasso then loads into the view on the
         // main thread, and fit() waits until the view is measured.
+        final ImageView target = imageView;
         Needle.onBackgroundThread().execute(() -> {
             String localPath = contentItem.localPath(context);
             Needle.onMainThread().execute(() -> {
-                Picasso.get().load(new File(localPath)).fit().centerInside().into(imageView, new Callback() {
+                // The view may have been replaced by an error or load view in the meantime.
+                if (imageView != target) {
+                    return;
+                }
+                Picasso.get().load(new File(localPath)).fit().centerInside().into(target, new Callback() {
                     @Override
                     public void onSuccess() {
 
