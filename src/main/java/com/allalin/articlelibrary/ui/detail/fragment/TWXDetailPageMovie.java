@@ -178,10 +178,10 @@ public final class TWXDetailPageMovie extends TWXDetailPage {
                 }
             });
         });
+        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) moviePlayer.getLayoutParams();
         TWXPixelKit.setScaledMargins(
-                new RelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT),
+                params,
                 0, TWXDeviceKit.getActionBarHeight(context), 0, 0, context);
+        moviePlayer.setLayoutParams(params);
     }
 }
