@@ -59,7 +59,7 @@ public final class TWXDetailPageWebviewer extends TWXDetailPage implements TWXWe
         if (webView != null) {
             if (contentUrl != null && (contentUrl.startsWith("http") || contentUrl.startsWith("https"))) {
                 webView.loadUrl(contentUrl);
-            } else {
+            } else if (contentUrl != null) {
                 webView.loadUrl("file://" + contentUrl);
             }
         }
@@ -87,6 +87,7 @@ public final class TWXDetailPageWebviewer extends TWXDetailPage implements TWXWe
     @Override
     protected void onCreateLoadView() {
         // prevent memory leaks
+        if (webView != null) webView.destroy();
         webView = null;
         super.onCreateLoadView();
     }
@@ -94,6 +95,7 @@ public final class TWXDetailPageWebviewer extends TWXDetailPage implements TWXWe
     @Override
     protected void onCreateErrorView() {
         // prevent memory leaks
+        if (webView != null) webView.destroy();
         webView = null;
         super.onCreateErrorView();
     }
