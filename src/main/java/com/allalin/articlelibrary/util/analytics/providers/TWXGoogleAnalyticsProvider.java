@@ -48,6 +48,7 @@ public final class TWXGoogleAnalyticsProvider extends TWXAnalyticsProvider {
         // Without a project there is no analytics key, so the event is dropped silently.
         if (project == null) return;
         Tracker tracker = trackerForAnalyticsKey(project.getGoogleAnalyticsKey());
+        if (tracker == null) return;
         // Set on the tracker, so the uid stays on every later hit from this tracker, not only this
         // event.
         tracker.set("uid", uid);
@@ -71,10 +72,10 @@ public final class TWXGoogleAnalyticsProvider extends TWXAnalyticsProvider {
                         TWXLogger.info("[TwixlAnalytics] Dispatching Analytics: " + views.size() + " views");
                         for (TWXAnalyticsView view : views) {
                             TWXProject project = database.projectsDao().getProjectById(view.getProjectId());
-                            // A view whose project is missing ends the whole pass. Nothing is
-                            // flushed and no cleanup runs, so all rows stay stored.
+                            // A view whose project is missing is skipped, but it is still
+                            // cleaned up below with the rest.
                             if (project == null) {
-                                return null;
+                                continue;
                             }
 
                             Tracker tracker = trackerForAnalyticsKey(project.getGoogleAnalyticsKey());
