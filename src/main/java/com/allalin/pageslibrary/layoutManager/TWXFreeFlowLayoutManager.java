@@ -173,13 +173,13 @@ public class TWXFreeFlowLayoutManager extends RecyclerView.LayoutManager {
 
     private int getMaxOffsetX() {
         int contentRight = 0;
-        for (TWXLayoutData d : layoutData) contentRight = Math.max(contentRight, d.getRight(scale));
+        for (TWXLayoutData d : layoutData) if (d != null) contentRight = Math.max(contentRight, d.getRight(scale));
         return Math.max(0, contentRight + spacingRight + getPaddingLeft() + getPaddingRight() - getWidth());
     }
 
     private int getMaxOffsetY() {
         int contentBottom = 0;
-        for (TWXLayoutData d : layoutData) contentBottom = Math.max(contentBottom, d.getBottom(scale));
+        for (TWXLayoutData d : layoutData) if (d != null) contentBottom = Math.max(contentBottom, d.getBottom(scale));
         return Math.max(0, contentBottom + spacingBottom + getPaddingTop() + getPaddingBottom() - getHeight());
     }
 
