@@ -194,7 +194,7 @@ public class TWXPage extends TWXMediaHolder implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, number, full, longPage, scrollables, multistates, tumbs);
+        return Objects.hash(title, number, full, longPage, scrollables, multistates);
     }
 
     /**
