@@ -28,10 +28,13 @@ public class TWXWebviewer extends TWXTwixlElement implements Serializable {
     public String getUrl() {
         // Decodes on every read, so '+' becomes a space and %XX sequences become characters.
         // Passing the result back to setUrl and reading again decodes a second time. A null url or
-        // a malformed % sequence throws, because only UnsupportedEncodingException is caught.
+        // a malformed % sequence is returned as stored.
+        if (this.url == null) {
+            return null;
+        }
         try {
             return URLDecoder.decode(this.url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return this.url;
         }
     }
