@@ -59,6 +59,7 @@ public class TWXTumbnailHolder extends TWXBaseArticleViewHolder<ImageView, TWXTu
                     if ( adapter.getScale() <= 0 || file == null || !file.exists() ) return;
 
                     BitmapRegionDecoder bitmapRegionDecoder = BitmapRegionDecoder.newInstance(file.getAbsolutePath(), true);
+                    try {
 
                     double height = element.getHeight(adapter.getScale());
                     double width = element.getWidth(adapter.getScale());
@@ -82,6 +83,9 @@ public class TWXTumbnailHolder extends TWXBaseArticleViewHolder<ImageView, TWXTu
                     // fractional area.
                     final Bitmap bitmap = bitmapRegionDecoder.decodeRegion(new Rect((int) startX, (int) startY, (int) Math.ceil(startX + width), (int) Math.ceil(startY + height)), bitmapOptions);
                     Needle.onMainThread().execute(() -> ( (ImageView) baseView ).setImageBitmap(bitmap));
+                    } finally {
+                        bitmapRegionDecoder.recycle();
+                    }
 
                 } catch (IOException ex) {
                     // Only IOException reaches the listener, and always on the main thread.
