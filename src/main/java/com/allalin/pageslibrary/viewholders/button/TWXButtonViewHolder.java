@@ -105,6 +105,7 @@ public class TWXButtonViewHolder extends TWXBaseArticleViewHolder<ImageView, TWX
     public boolean onBind(TWXButton e, TWXArticleRecyclerPageAdapter adapter, boolean showDebugInfo) {
         this.adapter = adapter;
         e.reset();
+        boolean sameElement = button == e;
 
         // The image is cleared only when a different element is bound. Rebinding the same element
         // keeps the current image to serve as a placeholder.
@@ -128,7 +129,7 @@ public class TWXButtonViewHolder extends TWXBaseArticleViewHolder<ImageView, TWX
 
             if (normalIS != null && button.getWidth() > 0 && button.getHeight() > 0) {
                 normalIS.resize(button.getWidth(this.adapter.getScale()), button.getHeight(this.adapter.getScale()));
-                if (button == e) {
+                if (sameElement) {
                     normalIS.placeholder(baseView.getDrawable());
                 } else {
                     normalIS.placeholder(R.drawable.empty_drawable);
@@ -141,7 +142,7 @@ public class TWXButtonViewHolder extends TWXBaseArticleViewHolder<ImageView, TWX
             if (clickIS != null) {
                 if (button.getWidth() > 0 && button.getHeight() > 0) {
                     clickIS.resize(button.getWidth(this.adapter.getScale()), button.getHeight(this.adapter.getScale()));
-                    if (button == e) {
+                    if (sameElement) {
                         clickIS.placeholder(baseView.getDrawable());
                     } else {
                         clickIS.placeholder(R.drawable.empty_drawable);
@@ -152,6 +153,8 @@ public class TWXButtonViewHolder extends TWXBaseArticleViewHolder<ImageView, TWX
                 }
             }
         } else {
+            normalFile = null;
+            clickFile = null;
             baseView.setImageDrawable(null);
         }
 
