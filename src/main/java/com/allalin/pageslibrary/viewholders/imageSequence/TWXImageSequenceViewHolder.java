@@ -74,7 +74,7 @@ public class TWXImageSequenceViewHolder extends TWXBaseArticleViewHolder<ImageVi
         sequence = e;
         this.adapter = adapter;
 
-        File imageSequenceFile = this.adapter.getListener().getImageSequenceUrl(sequence, 0, this.adapter.getScale());
+        File imageSequenceFile = this.adapter.getListener().getImageSequenceUrl(sequence, e.isReverse() ? e.getCount() - 1 : 0, this.adapter.getScale());
 
         Picasso.get().load(imageSequenceFile).into(baseView);
 
@@ -84,6 +84,10 @@ public class TWXImageSequenceViewHolder extends TWXBaseArticleViewHolder<ImageVi
             totalX = ((int) e.getWidth() / e.getCount() * e.getCount()) - 1;
             image = e.getCount() - 1;
             previousImage = e.getCount() - 1;
+        } else {
+            totalX = 0;
+            image = 0;
+            previousImage = 0;
         }
 
         runnable = new Runnable() {
@@ -203,8 +207,11 @@ public class TWXImageSequenceViewHolder extends TWXBaseArticleViewHolder<ImageVi
                     FileInputStream fis = new FileInputStream(filename);
                     // Reuse fails with IllegalArgumentException, for example on a frame of a
                     // different size. The catch below then retries with a newly allocated bitmap.
-                    bBitmap = BitmapFactory.decodeStream(fis, null, mBitmapOptions);
-                    fis.close();
+                    try {
+                        bBitmap = BitmapFactory.decodeStream(fis, null, mBitmapOptions);
+                    } finally {
+                        fis.close();
+                    }
                 } catch (IllegalArgumentException e) {
                     loadImageFromSD(true, filename);
                 }
