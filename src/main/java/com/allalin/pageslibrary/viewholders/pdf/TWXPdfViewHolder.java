@@ -49,7 +49,7 @@ public class TWXPdfViewHolder extends TWXBaseArticleViewHolder<TWXPdfViewer, TWX
         try {
             File pdf_File = adapter.getListener().getPdfFile(element);
             // A missing file goes to the listener as an exception and nothing is initialised; load
-            // errors below are only printed.
+            // errors below also go to the listener.
             if (pdf_File.exists()) {
                 baseView.init(adapter.getListener().getPdfHandler(element), pdf_File, "");
             } else {
@@ -57,8 +57,10 @@ public class TWXPdfViewHolder extends TWXBaseArticleViewHolder<TWXPdfViewer, TWX
             }
         } catch (IOException e) {
             e.printStackTrace();
+            adapter.getListener().onArticlePageException(new RuntimeException(e));
         } catch (PDFException e) {
             e.printStackTrace();
+            adapter.getListener().onArticlePageException(new RuntimeException(e));
         }
 
         return false;
