@@ -162,7 +162,7 @@ public class TWXScrollableHolder extends TWXBaseArticleViewHolder<TWXPageCollect
         if (scrollable.isEnableZooming()) {
             // Toggles: exactly at fullZoomIn it animates to fullZoomOut; any other scale animates
             // to fullZoomIn.
-            ValueAnimator zoomAnimator = ValueAnimator.ofFloat((float) baseView.getScale(), baseView.getScale() == fullZoomIn ? (float) fullZoomOut : (float) fullZoomIn);
+            ValueAnimator zoomAnimator = ValueAnimator.ofFloat((float) baseView.getScale(), (float) baseView.getScale() == (float) fullZoomIn ? (float) fullZoomOut : (float) fullZoomIn);
             zoomAnimator.addUpdateListener(animation -> {
                 float scale = (float) animation.getAnimatedValue();
                 baseView.setScale((float) scale);
