@@ -65,7 +65,7 @@ public class TWXMoviePlayer extends PlayerView implements Player.EventListener, 
 
     public void seekTo(int position){
         if(getPlayer() != null) {
-            getPlayer().seekTo(0);
+            getPlayer().seekTo(position);
         }
     }
 
