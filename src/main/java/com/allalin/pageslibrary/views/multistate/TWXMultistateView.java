@@ -145,8 +145,11 @@ public class TWXMultistateView extends ViewFlipper implements Animation.Animatio
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            // A single tap toggles auto-play; it is reported only once the double-tap timeout has
-            // passed.
+            // When tap-to-play is on, a single tap toggles auto-play; it is reported only once the
+            // double-tap timeout has passed.
+            if (!tapToPlay) {
+                return false;
+            }
             if (TWXMultistateView.this.isPlaying) {
                 TWXMultistateView.this.stopPlaying();
             } else {
