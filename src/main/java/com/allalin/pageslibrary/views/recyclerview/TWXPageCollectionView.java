@@ -360,6 +360,9 @@ public class TWXPageCollectionView extends RecyclerView implements IPageViewHold
 
   @Override
   public TWXBaseViewHolder getItemViewHolder(String id) {
+    if (adapter == null) {
+      return null;
+    }
     return adapter.getItemViewHolder(id);
   }
 
