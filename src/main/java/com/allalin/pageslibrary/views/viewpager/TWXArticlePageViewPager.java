@@ -181,7 +181,7 @@ public class TWXArticlePageViewPager extends TWXViewPager implements IPageViewHo
 
     @Override
     public void onNewPage(int oldPage, int newPage) {
-        if(getAdapter() == null) return;
+        if(!(getAdapter() instanceof TWXArticleViewPagerAdapter)) return;
         // Expects the adapter to be a TWXArticleViewPagerAdapter and each page view's adapter to
         // be a TWXArticleRecyclerPageAdapter.
         TWXArticleViewPagerAdapter adapter = (TWXArticleViewPagerAdapter) getAdapter();
