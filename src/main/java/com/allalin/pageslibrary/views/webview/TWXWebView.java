@@ -67,6 +67,7 @@ public class TWXWebView extends WebView {
     public TWXWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
+        pageListeners = new ArrayList<>();
         touchArea = (int) Math.floor(90 * context.getResources().getDisplayMetrics().density);
         init();
     }
