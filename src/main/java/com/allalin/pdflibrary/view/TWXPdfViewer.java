@@ -44,7 +44,12 @@ public class TWXPdfViewer extends FrameLayout implements PDFViewCtrl.EventListen
     public void init(TWXPdfIHandler handler, File file, String password) throws IOException, PDFException {
         this.handler = handler;
         PDFDoc doc = new PDFDoc(file.getPath());
-        doc.load(password == null ? null : password.getBytes("UTF-8"));
+        try {
+            doc.load(password == null ? null : password.getBytes("UTF-8"));
+        } catch (IOException | PDFException e) {
+            doc.release();
+            throw e;
+        }
         clear();
         pdfViewCtrl.setDoc(doc);
     }
