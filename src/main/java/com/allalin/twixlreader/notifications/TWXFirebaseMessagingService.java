@@ -66,10 +66,10 @@ public class TWXFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = "Notifications";
-                // The message priority number is used directly as the channel importance. Once the
+                // The channel uses the default importance. Once the
                 // channel exists, creating it again with the same id does not change its
                 // importance.
-                int importance = priority;
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel channel = new NotificationChannel(channelId, name, importance);
                 notificationManager.createNotificationChannel(channel);
             }
