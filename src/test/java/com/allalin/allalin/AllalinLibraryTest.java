@@ -179,6 +179,27 @@ public class AllalinLibraryTest {
         assertTrue(delegate.stopped.await(10, TimeUnit.SECONDS));
     }
 
+    @Test
+    public void previewServerAnswersAFileNameWithABarePercentAndKeepsServing() throws Exception {
+        Delegate delegate = new Delegate();
+        PreviewServer server = new PreviewServer(delegate);
+        server.setPort(0);
+        server.setDeviceName("Test device");
+        server.setTempDir(tmp.newFolder("temp").getPath());
+        server.setStoreDir(tmp.newFolder("store").getPath());
+        server.startAsync();
+        assertTrue(delegate.started.await(10, TimeUnit.SECONDS));
+        try {
+            byte[] body = "payload".getBytes(StandardCharsets.UTF_8);
+            assertEquals("{}", call(server, "POST", "/upload?ID=p1&File=50%off.allalin&TotalSize=7&Checksum=" + md5(body), body));
+            assertEquals("Test device", new JSONObject(call(server, "GET", "/info", null)).getString("DeviceName"));
+            assertTrue(server.getIsRunning());
+        } finally {
+            server.stop();
+        }
+        assertTrue(delegate.stopped.await(10, TimeUnit.SECONDS));
+    }
+
     // ** Helpers
 
     private static final class Delegate implements PreviewServerDelegate {
