@@ -57,7 +57,7 @@ public class RegisterCalls extends TWXRetrofitBase {
                 if (response.body() != null && response.body().getResult() != null && response.body().getResult().equalsIgnoreCase("ok")) {
                     super.onResponse(call, response);
                 } else {
-                    String error = response.body() != null ? response.body().getError() : response.message();
+                    String error = response.body() != null && response.body().getError() != null ? response.body().getError() : response.message();
                     TWXLogger.error(error);
                     super.onFailure(call, new RuntimeException(error));
                 }
