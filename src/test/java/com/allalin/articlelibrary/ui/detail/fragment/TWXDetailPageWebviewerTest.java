@@ -93,6 +93,42 @@ public class TWXDetailPageWebviewerTest {
                 "YOUR_APPLICATION_ID/item-embedded/index.html").getPath(), shadowOf(embedded).getLastLoadedUrl());
     }
 
+    @Test
+    public void anImageWhoseDownloadFailedDownloadsWhenOpenedAgain() throws Exception {
+        // the image's file is not on the server yet: its download URL answers 404
+        File root = TWXTestServer.variant(Files.createTempDirectory("variant").toFile(), text -> {
+            JSONObject json = new JSONObject(text);
+            for (int i = 0; i < json.getJSONArray("items").length(); i++) {
+                JSONObject item = json.getJSONArray("items").getJSONObject(i);
+                if ("item-image".equals(item.getString("id"))) {
+                    item.put("content_data", "{server}/files" + FILES + "later/image.jpg");
+                }
+            }
+            return json.toString();
+        });
+        Path project = root.toPath().resolve("projects" + FILES);
+        Path image = root.toPath().resolve("image.jpg");
+        Files.move(project.resolve("items/item-image.jpg"), image);
+        TWXTestServer.start(root);
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXBrowseCollectionActivity home = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        driver.tapCell(home, "Media");
+        TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
+        driver.tapCell(media, "An image");
+        TWXDetailCollectionActivity failed = driver.runUntil(TWXDetailCollectionActivity.class);
+        driver.waitFor(() -> TWXAppDriver.texts(view(page(failed, TWXDetailPageImage.class, "item-image"))).stream()
+                .anyMatch(t -> t.contains("Not found: later/image.jpg")));
+        failed.finish();
+
+        // once the file is there, opening the image again downloads and shows it
+        Files.createDirectories(project.resolve("files/later"));
+        Files.move(image, project.resolve("files/later/image.jpg"));
+        driver.tapCell(media, "An image");
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        driver.waitFor(() -> findAll(view(page(detail, TWXDetailPageImage.class, "item-image")),
+                ImageView.class).stream().anyMatch(v -> bitmap(v) != null && bitmap(v).getHeight() > 0));
+    }
+
     static <T> T await(TWXAppDriver driver, Supplier<T> value) {
         driver.waitFor(() -> value.get() != null);
         return value.get();
