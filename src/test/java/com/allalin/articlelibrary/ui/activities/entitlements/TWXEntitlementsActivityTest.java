@@ -103,6 +103,26 @@ public class TWXEntitlementsActivityTest {
     }
 
     @Test
+    public void signingInAgainWithTheSameAccountSucceeds() throws Exception {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXBrowseCollectionActivity members = openMembers(driver);
+        TWXPaywallActivity paywall = driver.runUntil(TWXPaywallActivity.class);
+        TWXEntitlementsActivity entitlements = openSignIn(driver, paywall);
+        WebView web = webView(entitlements);
+        String form = shadowOf(web).getLastLoadedUrl();
+        submitForm(driver, web, "reader@mail.example", "sample-password");
+        driver.waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("do=signin_succeeded"));
+        String token = storedToken();
+
+        // the form again (its Try again link), the same account: the server answers the token the app holds
+        web.loadUrl(form);
+        submitForm(driver, web, "reader@mail.example", "sample-password");
+        driver.waitFor(() -> !shadowOf(web).getLastLoadedUrl().contains("do=signin_form"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("do=signin_succeeded"));
+        assertEquals(token, storedToken());
+    }
+
+    @Test
     public void backOnTheSignInPaywallClosesTheLockedCollection() throws Exception {
         TWXAppDriver driver = new TWXAppDriver();
         TWXBrowseCollectionActivity members = openMembers(driver);
