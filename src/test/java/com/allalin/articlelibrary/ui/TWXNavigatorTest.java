@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
@@ -117,10 +119,39 @@ public class TWXNavigatorTest {
         assertEquals("An HTML article", detail.getSupportActionBar().getTitle().toString());
     }
 
+    @Test
+    public void aPagesArgumentsSurviveBeingParcelledAsTheSystemSavesThem() {
+        TWXTestServer.start();
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        driver.tapCell(browse, "An HTML article");
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        driver.waitFor(() -> page(detail, "item-html") != null);
+        Bundle arguments = page(detail, "item-html").getArguments();
+        TWXCollectionStyle style = arguments.getParcelable("style");
+
+        // a page's arguments are parcelled with the state saved when the app is put away, and read back on return
+        Parcel parcel = Parcel.obtain();
+        arguments.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(TWXCollectionStyle.class.getClassLoader());
+        parcel.recycle();
+        TWXCollectionStyle restoredStyle = restored.getParcelable("style");
+        assertEquals(style.getId(), restoredStyle.getId());
+    }
+
     // ----- helpers
 
     private static TWXContentItem current(TWXDetailCollectionActivity detail) {
         return detail.itemsPager.getContentItem(detail.itemsPager.getCurrentItem());
+    }
+
+    private static Fragment page(TWXDetailCollectionActivity detail, String itemId) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && itemId.equals(f.getArguments().getString("contentItemId"))) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static List<String> viewedItems() {
