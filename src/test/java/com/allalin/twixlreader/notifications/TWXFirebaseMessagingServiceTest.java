@@ -88,6 +88,14 @@ public class TWXFirebaseMessagingServiceTest {
         assertTrue(driver.activities.stream().noneMatch(a -> a instanceof TWXBrowseCollectionActivity && !a.isFinishing()));
     }
 
+    @Test
+    public void notificationsGoToAChannelThatShowsThem() {
+        TWXFirebaseMessagingService service = Robolectric.buildService(TWXFirebaseMessagingService.class).create().get();
+        // a message without a priority, as most are sent
+        service.onMessageReceived(message("News", null));
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, notifications.getNotificationChannel("notification").getImportance());
+    }
+
     /** A data message as the push library hands it to the service. */
     private static RemoteMessage message(String alert, String link) {
         Bundle data = new Bundle();
