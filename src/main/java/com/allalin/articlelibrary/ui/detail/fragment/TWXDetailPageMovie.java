@@ -169,7 +169,7 @@ public final class TWXDetailPageMovie extends TWXDetailPage {
             Needle.onMainThread().execute(() -> {
                 if (error == null) {
                     if (contentUrl != null) {
-                        moviePlayer.loadUrl(contentUrl, false, 0);
+                        if (moviePlayer != null) moviePlayer.loadUrl(contentUrl, false, 0);
                     } else {
                         onContentItemError(translate(R.string.error_failed_to_get_content_url));
                     }
