@@ -141,7 +141,7 @@ public final class TWXDetailPageWebviewer extends TWXDetailPage implements TWXWe
             // main thread for loading views
             Needle.onMainThread().execute(() -> {
                 if (error == null) {
-                    if (contentUrl != null) {
+                    if (contentUrl != null && webView != null) {
                         if (contentUrl.startsWith("http") || contentUrl.startsWith("https")) {
                             webView.loadUrl(contentUrl);
                         } else {
