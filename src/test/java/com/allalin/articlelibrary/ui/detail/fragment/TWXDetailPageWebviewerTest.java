@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.allalin.articlelibrary.kits.TWXDeviceKit;
 import com.allalin.articlelibrary.kits.TWXFileKit;
+import com.allalin.articlelibrary.kits.TWXPixelKit;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
 import com.allalin.articlelibrary.ui.detail.TWXDetailViewPager;
@@ -127,6 +130,23 @@ public class TWXDetailPageWebviewerTest {
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
         driver.waitFor(() -> findAll(view(page(detail, TWXDetailPageImage.class, "item-image")),
                 ImageView.class).stream().anyMatch(v -> bitmap(v) != null && bitmap(v).getHeight() > 0));
+    }
+
+    @Test
+    public void aMoviePageKeepsItsPlayerBelowTheActionBar() {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        driver.tapCell(root, "Media");
+        TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
+        driver.tapCell(media, "A movie");
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        TWXMoviePlayer movie = await(driver, () -> findAll(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class)
+                .stream().findFirst().orElse(null));
+
+        // one action bar height above the player, as above a web page's web view
+        int actionBar = TWXPixelKit.scaledPixel(TWXDeviceKit.getActionBarHeight(detail), detail);
+        assertTrue(actionBar > 0);
+        assertEquals(actionBar, ((ViewGroup.MarginLayoutParams) movie.getLayoutParams()).topMargin);
     }
 
     static <T> T await(TWXAppDriver driver, Supplier<T> value) {
