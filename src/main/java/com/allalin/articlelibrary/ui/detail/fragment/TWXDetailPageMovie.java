@@ -17,6 +17,7 @@ import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.kits.TWXDeviceKit;
+import com.allalin.articlelibrary.kits.TWXFileKit;
 import com.allalin.articlelibrary.kits.TWXPixelKit;
 import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
 import com.allalin.pageslibrary.views.movie.TWXMoviePlayer;
@@ -160,6 +161,9 @@ public final class TWXDetailPageMovie extends TWXDetailPage {
             contentUrl = contentItem.getContentUrlString();
             if (contentItem.isPackaged()) {
                 contentUrl = contentItem.localURL(context);
+            } else if (TWXFileKit.fileExists(contentItem.zipPath(context))) {
+                // a movie downloaded for offline use plays from its file
+                contentUrl = contentItem.zipPath(context);
             }
             // make sure url is setup correctly
             if (contentUrl != null && !contentUrl.startsWith("http") && !contentUrl.startsWith("https")) {
