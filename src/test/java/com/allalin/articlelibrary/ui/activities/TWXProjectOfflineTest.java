@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities;
 
+import static com.allalin.test.TWXAppDriver.findAll;
 import static com.allalin.test.TWXAppDriver.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.kits.TWXFileKit;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
+import com.allalin.pageslibrary.views.movie.TWXMoviePlayer;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
@@ -63,7 +66,7 @@ public class TWXProjectOfflineTest {
         assertEquals(ProgressBar.VISIBLE, bar.getVisibility());
         assertTrue(bar.getMax() > 0);
         // the offline job counts the cover fetches too, which Picasso answers after a delay (the driver's steps let the clock run)
-        driver.runUntil(TWXBrowseCollectionActivity.class);
+        TWXBrowseCollectionActivity root = driver.runUntil(TWXBrowseCollectionActivity.class);
 
         List<TWXContentItem> items = query(db -> db.itemDao().getAllFromProjectId(PID));
         long packaged = items.stream().filter(TWXContentItem::isPackaged).count();
@@ -76,6 +79,17 @@ public class TWXProjectOfflineTest {
         assertTrue(TWXDatabaseHelper.getSearchDBPath(RuntimeEnvironment.getApplication(), project).length() > 0);
         String[] fonts = new File(TWXFileKit.fontsPath(RuntimeEnvironment.getApplication())).list();
         assertTrue(fonts != null && fonts.length > 0);
+
+        // the movie kept offline plays from its file
+        String movieFile = items.stream().filter(i -> "item-movie".equals(i.getId())).findFirst().get().zipPath(RuntimeEnvironment.getApplication());
+        assertTrue(new File(movieFile).isFile());
+        driver.tapCell(root, "Media");
+        driver.tapCell(driver.runUntil(TWXBrowseCollectionActivity.class), "A movie");
+        TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
+        driver.waitFor(() -> findAll(detail.getWindow().getDecorView(), TWXMoviePlayer.class).stream()
+                .anyMatch(m -> m.getPlayer() != null && m.getPlayer().getCurrentMediaItem() != null));
+        TWXMoviePlayer movie = findAll(detail.getWindow().getDecorView(), TWXMoviePlayer.class).get(0);
+        assertEquals("file://" + movieFile, movie.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     @Test
