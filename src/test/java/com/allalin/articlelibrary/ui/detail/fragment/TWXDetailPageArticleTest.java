@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -170,6 +172,31 @@ public class TWXDetailPageArticleTest {
                 detail, TWXDetailPageArticle.class, "item-elements")), TWXArticlePageViewPager.class).stream().findFirst().orElse(null));
         assertFalse(detail.isFinishing());
         TWXDownloadSubscribe.remove(slow);
+    }
+
+    @Test
+    public void aTapOnAMultistateWithoutTapToPlayLeavesItsStateAlone() {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXDetailCollectionActivity detail = open(driver, "A page-layout article");
+        View screen = detail.getWindow().getDecorView();
+        driver.waitFor(() -> !findAll(screen, TWXArticlePageViewPager.class).isEmpty());
+        TWXMultistateView states = findAll(pageWith(findAll(screen, TWXArticlePageViewPager.class).get(0), true), TWXMultistateView.class).get(0);
+        driver.waitFor(() -> visibleState(states) != null);
+        int shown = states.getCurrentSlide();
+
+        // the multistate has autoPlay="false" and tapPlayPause="false": a tap starts no auto-play (interval 2000 ms)
+        touch(states, MotionEvent.ACTION_DOWN);
+        touch(states, MotionEvent.ACTION_UP);
+        long end = SystemClock.uptimeMillis() + 3000;
+        driver.waitFor(() -> SystemClock.uptimeMillis() > end);
+        assertEquals(shown, states.getCurrentSlide());
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The n-th button (top to bottom) placed on the page itself, or inside a scrollable of it. */
