@@ -21,6 +21,7 @@ import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseColle
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.movie.TWXFullScreenMovieActivity;
 import com.allalin.articlelibrary.ui.detail.TWXDetailViewPager;
+import com.allalin.pageslibrary.models.TWXWebviewer;
 import com.allalin.pageslibrary.views.movie.TWXMoviePlayer;
 import com.allalin.pageslibrary.views.multistate.TWXMultistateContainer;
 import com.allalin.pageslibrary.views.multistate.TWXMultistateView;
@@ -190,6 +191,14 @@ public class TWXDetailPageArticleTest {
         long end = SystemClock.uptimeMillis() + 3000;
         driver.waitFor(() -> SystemClock.uptimeMillis() > end);
         assertEquals(shown, states.getCurrentSlide());
+    }
+
+    @Test
+    public void aWebViewerUrlWithAPercentSignThatStartsNoEscapeIsReadAsStored() {
+        // a URL as an XML may give it, shown in the page's web viewer instead of an error
+        TWXWebviewer web = new TWXWebviewer("60", 40, 300, 300, 200);
+        web.setUrl("webresource://index.html?discount=50%");
+        assertEquals("webresource://index.html?discount=50%", web.getUrl());
     }
 
     private static void touch(View view, int action) {
