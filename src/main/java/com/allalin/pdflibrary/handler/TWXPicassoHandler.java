@@ -514,6 +514,7 @@ public class TWXPicassoHandler extends RequestHandler {
             Rect rect = new Rect((int)startX, (int)startY, (int)Math.ceil(width+startX), (int)Math.ceil(height+startY));
 
             Bitmap bitmap = decoder.decodeRegion(rect, this.bitmapOptions);
+            decoder.recycle();
 
             return new Result(bitmap, Picasso.LoadedFrom.DISK);
         } catch (Exception e) {
