@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.allalin.articlelibrary.data.model.TWXPreferences;
 import com.allalin.articlelibrary.data.room.models.TWXCollection;
@@ -61,6 +63,9 @@ public class TWXFirebaseMessagingServiceTest {
         TWXBrowseCollectionActivity browse = driver.launch(tap, TWXBrowseCollectionActivity.class);
         driver.waitFor(() -> ReflectionHelpers.getField(browse, "collection") != null);
         assertEquals("col-media", ReflectionHelpers.<TWXCollection>getField(browse, "collection").getId());
+        // opened straight from the tap, before any start-up: the cells load their covers
+        driver.waitFor(() -> TWXAppDriver.findAll(browse.getWindow().getDecorView(), ImageView.class).stream()
+                .anyMatch(v -> v.getTag() instanceof String && v.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test
