@@ -17,6 +17,7 @@ import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.kits.TWXDeviceKit;
+import com.allalin.articlelibrary.kits.TWXFileKit;
 import com.allalin.articlelibrary.kits.TWXPixelKit;
 import com.allalin.articlelibrary.util.analytics.TWXAnalytics;
 import com.allalin.pageslibrary.views.movie.TWXMoviePlayer;
@@ -160,6 +161,9 @@ public final class TWXDetailPageMovie extends TWXDetailPage {
             contentUrl = contentItem.getContentUrlString();
             if (contentItem.isPackaged()) {
                 contentUrl = contentItem.localURL(context);
+            } else if (TWXFileKit.fileExists(contentItem.zipPath(context))) {
+                // a movie downloaded for offline use plays from its file
+                contentUrl = contentItem.zipPath(context);
             }
             // make sure url is setup correctly
             if (contentUrl != null && !contentUrl.startsWith("http") && !contentUrl.startsWith("https")) {
@@ -169,7 +173,7 @@ public final class TWXDetailPageMovie extends TWXDetailPage {
             Needle.onMainThread().execute(() -> {
                 if (error == null) {
                     if (contentUrl != null) {
-                        moviePlayer.loadUrl(contentUrl, false, 0);
+                        if (moviePlayer != null) moviePlayer.loadUrl(contentUrl, false, 0);
                     } else {
                         onContentItemError(translate(R.string.error_failed_to_get_content_url));
                     }
@@ -178,10 +182,10 @@ public final class TWXDetailPageMovie extends TWXDetailPage {
                 }
             });
         });
+        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) moviePlayer.getLayoutParams();
         TWXPixelKit.setScaledMargins(
-                new RelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT),
+                params,
                 0, TWXDeviceKit.getActionBarHeight(context), 0, 0, context);
+        moviePlayer.setLayoutParams(params);
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseColle
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.movie.TWXFullScreenMovieActivity;
 import com.allalin.articlelibrary.ui.detail.TWXDetailViewPager;
+import com.allalin.pageslibrary.models.TWXWebviewer;
 import com.allalin.pageslibrary.views.movie.TWXMoviePlayer;
 import com.allalin.pageslibrary.views.multistate.TWXMultistateContainer;
 import com.allalin.pageslibrary.views.multistate.TWXMultistateView;
@@ -170,6 +173,39 @@ public class TWXDetailPageArticleTest {
                 detail, TWXDetailPageArticle.class, "item-elements")), TWXArticlePageViewPager.class).stream().findFirst().orElse(null));
         assertFalse(detail.isFinishing());
         TWXDownloadSubscribe.remove(slow);
+    }
+
+    @Test
+    public void aTapOnAMultistateWithoutTapToPlayLeavesItsStateAlone() {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXDetailCollectionActivity detail = open(driver, "A page-layout article");
+        View screen = detail.getWindow().getDecorView();
+        driver.waitFor(() -> !findAll(screen, TWXArticlePageViewPager.class).isEmpty());
+        TWXMultistateView states = findAll(pageWith(findAll(screen, TWXArticlePageViewPager.class).get(0), true), TWXMultistateView.class).get(0);
+        driver.waitFor(() -> visibleState(states) != null);
+        int shown = states.getCurrentSlide();
+
+        // the multistate has autoPlay="false" and tapPlayPause="false": a tap starts no auto-play (interval 2000 ms)
+        touch(states, MotionEvent.ACTION_DOWN);
+        touch(states, MotionEvent.ACTION_UP);
+        long end = SystemClock.uptimeMillis() + 3000;
+        driver.waitFor(() -> SystemClock.uptimeMillis() > end);
+        assertEquals(shown, states.getCurrentSlide());
+    }
+
+    @Test
+    public void aWebViewerUrlWithAPercentSignThatStartsNoEscapeIsReadAsStored() {
+        // a URL as an XML may give it, shown in the page's web viewer instead of an error
+        TWXWebviewer web = new TWXWebviewer("60", 40, 300, 300, 200);
+        web.setUrl("webresource://index.html?discount=50%");
+        assertEquals("webresource://index.html?discount=50%", web.getUrl());
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The n-th button (top to bottom) placed on the page itself, or inside a scrollable of it. */
