@@ -91,7 +91,7 @@ public class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<ImageView,
         // Only a positive scaled size is loaded. Otherwise the callback, if set, gets an error and
         // nothing is requested.
         if ( element.getHeight( adapter.getScale() ) > 0 && element.getWidth( adapter.getScale() ) > 0 ){
-            requestCreator.error(errorDrawable).resize((int)element.getWidth( adapter.getScale() ), (int)element.getHeight( adapter.getScale() ));
+            requestCreator.error(errorDrawable).resize(element.getWidth( adapter.getScale() ), element.getHeight( adapter.getScale() ));
         } else {
             if ( this.callback != null ) this.callback.onError(new RuntimeException("HEIGHT OR WIDTH IS NULL"));
             this.image = element;

@@ -82,7 +82,7 @@ public class TWXTumbnailHolder extends TWXBaseArticleViewHolder<ImageView, TWXTu
                     // Far edges round up and near edges truncate, so the region covers the whole
                     // fractional area.
                     final Bitmap bitmap = bitmapRegionDecoder.decodeRegion(new Rect((int) startX, (int) startY, (int) Math.ceil(startX + width), (int) Math.ceil(startY + height)), bitmapOptions);
-                    Needle.onMainThread().execute(() -> ( (ImageView) baseView ).setImageBitmap(bitmap));
+                    Needle.onMainThread().execute(() -> baseView.setImageBitmap(bitmap));
                     } finally {
                         bitmapRegionDecoder.recycle();
                     }

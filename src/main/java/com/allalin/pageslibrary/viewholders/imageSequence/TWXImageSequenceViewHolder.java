@@ -113,12 +113,12 @@ public class TWXImageSequenceViewHolder extends TWXBaseArticleViewHolder<ImageVi
                     renderImageSequence();
 
                     // The interval is passed to postDelayed, so it is in milliseconds.
-                    refresh.postDelayed(runnable, (long) e.getInterval());
+                    refresh.postDelayed(runnable, e.getInterval());
                 } else {
                     if (image <= lastIndex && image >= 0) {
                         renderImageSequence();
 
-                        refresh.postDelayed(runnable, (long) e.getInterval());
+                        refresh.postDelayed(runnable, e.getInterval());
                     }
                 }
             }
@@ -290,7 +290,7 @@ public class TWXImageSequenceViewHolder extends TWXBaseArticleViewHolder<ImageVi
         if (sequence.isAutoPlay() && !autoplayTriggered) {
             autoplayTriggered = true;
 
-            refresh.postDelayed(runnable, (long) (sequence.getDelay() + sequence.getInterval()));
+            refresh.postDelayed(runnable, sequence.getDelay() + sequence.getInterval());
         }
     }
 

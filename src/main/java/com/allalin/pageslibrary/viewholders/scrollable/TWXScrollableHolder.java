@@ -165,7 +165,7 @@ public class TWXScrollableHolder extends TWXBaseArticleViewHolder<TWXPageCollect
             ValueAnimator zoomAnimator = ValueAnimator.ofFloat((float) baseView.getScale(), (float) baseView.getScale() == (float) fullZoomIn ? (float) fullZoomOut : (float) fullZoomIn);
             zoomAnimator.addUpdateListener(animation -> {
                 float scale = (float) animation.getAnimatedValue();
-                baseView.setScale((float) scale);
+                baseView.setScale(scale);
             });
 
             zoomAnimator.addListener(new AnimatorListenerAdapter() {

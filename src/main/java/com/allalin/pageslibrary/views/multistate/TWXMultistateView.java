@@ -622,7 +622,7 @@ public class TWXMultistateView extends ViewFlipper implements Animation.Animatio
                 if (currentSlide == multistate.getStates().size() - 1 && !multistate.isLoop()) {
                     stopPlaying();
                 } else {
-                    refresh.postDelayed(runnable, (long) (multistate.getInterval() + multistate.getTransitionDuration()));
+                    refresh.postDelayed(runnable, multistate.getInterval() + multistate.getTransitionDuration());
                 }
             }
 

@@ -735,8 +735,8 @@ public class TWXDetailPageArticle extends TWXDetailPage implements TWXArticleXml
             int maxWidth = getOverLayWidth();
             int maxHeight = getOverLayHeight();
 
-            final double widthScale = (double) maxWidth / (double) multistate.getWidth();
-            final double heightScale = (double) maxHeight / (double) multistate.getHeight();
+            final double widthScale = (double) maxWidth / multistate.getWidth();
+            final double heightScale = (double) maxHeight / multistate.getHeight();
 
             double scale = Math.min(heightScale, widthScale);
 

@@ -90,7 +90,7 @@ public class TWXSearchActivity extends TWXBaseActivity implements TWXBaseCollect
                 return false;
             }
         });
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         searchView.setId(R.id.my_search_view);
         layout.addView(searchView, layoutParams);
 
@@ -106,7 +106,7 @@ public class TWXSearchActivity extends TWXBaseActivity implements TWXBaseCollect
         });
         collectionView.setBackgroundColor(Color.WHITE);
 
-        RelativeLayout.LayoutParams cvParams = new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams cvParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cvParams.addRule(RelativeLayout.BELOW, searchView.getId());
         layout.addView(collectionView, cvParams);
 
