@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-/** Job 4: a tapped cell opens the detail pager at its item; swiping, the TOC, share, navigation tools, analytics per page. */
+/** A tapped cell opens the detail pager at its item; swiping, the TOC, share, navigation tools, analytics per page. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXNavigatorTest {
 

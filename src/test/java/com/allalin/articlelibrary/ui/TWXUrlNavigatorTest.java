@@ -42,7 +42,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 9: the links TWXUrlNavigator follows from a collection page. */
+/** The links TWXUrlNavigator follows from a collection page. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXUrlNavigatorTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import io.realm.DynamicRealmObject;
 
 /**
- * Job 17: the start upgrades a legacy Realm database (and content kept in the old external folder)
+ * The start upgrades a legacy Realm database (and content kept in the old external folder)
  * before it goes on to the root collection; TWXRealmToRoomConverter maps Realm fields onto the Room
  * models.
  */

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job 1, the start: TWXProjectActivity from the launcher intent or a launch URI loads the project
+ * The start: TWXProjectActivity from the launcher intent or a launch URI loads the project
  * from the content server stand-in, stores it in Room and opens the root collection; its error paths.
  */
 @RunWith(RobolectricTestRunner.class)

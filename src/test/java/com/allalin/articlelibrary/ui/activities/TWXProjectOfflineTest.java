@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job 2: a keep-all-offline project asks to download its size, then downloads every article, the
+ * A keep-all-offline project asks to download its size, then downloads every article, the
  * project resources and the search database with a progress bar before opening the root; too
  * little free space shows the error view instead. Serves a variant of the sample content with the
  * project's keep-offline setting on and an item without a cover.

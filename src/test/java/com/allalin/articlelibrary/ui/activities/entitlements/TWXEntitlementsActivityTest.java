@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 10: signing in through the project's entitlements web form unlocks the members collection. */
+/** Signing in through the project's entitlements web form unlocks the members collection. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXEntitlementsActivityTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 16: the start's database failure ends on TWXErrorActivity, whose button reports a problem;
+ * The start's database failure ends on TWXErrorActivity, whose button reports a problem;
  * the start-up tasks trim the downloaded content to the cache size, least recently visited first,
  * keeping offline collections, and the disk usage report shows what is left.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Job 11: the paywall of a paid collection offers the billing service's products, buys and restores. */
+/** The paywall of a paid collection offers the billing service's products, buys and restores. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXPaywallActivityTest {
 

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Job 7: PDF items download, then open in the PDF viewer; a link in a PDF to an external PDF downloads that first. */
+/** PDF items download, then open in the PDF viewer; a link in a PDF to an external PDF downloads that first. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXPdfJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 13: report a problem from the settings: a validated form sent to the server, then thanks. */
+/** Report a problem from the settings: a validated form sent to the server, then thanks. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXReportAProblemActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 12: the settings screen from the collection's menu. */
+/** The settings screen from the collection's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXSettingsActivityTest {
 

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 5: a page-layout article ("indesign-article") opened from the browse screen. */
+/** A page-layout article ("indesign-article") opened from the browse screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TWXDetailPageArticleTest {

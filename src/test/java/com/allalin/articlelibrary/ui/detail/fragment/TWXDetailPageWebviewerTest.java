@@ -40,7 +40,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 import java.util.function.Supplier;
 
-/** Job 6: HTML articles, web pages, embedded web content, images and movies opened from the browse screens. */
+/** HTML articles, web pages, embedded web content, images and movies opened from the browse screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TWXDetailPageWebviewerTest {

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the root collection's grid, pull to refresh, menu, offline toggle, hamburger menu and status badges. */
+/** The root collection's grid, pull to refresh, menu, offline toggle, hamburger menu and status badges. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXBrowseCollectionActivityTest {
 

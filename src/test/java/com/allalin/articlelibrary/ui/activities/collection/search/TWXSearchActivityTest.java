@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: a tp-search link opens the search screen with the items that match, from the server or the downloaded search database. */
+/** A tp-search link opens the search screen with the items that match, from the server or the downloaded search database. */
 @RunWith(RobolectricTestRunner.class)
 public class TWXSearchActivityTest {
 
