@@ -30,6 +30,7 @@ import com.allalin.articlelibrary.data.room.models.TWXCustomFont;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.allalin.articlelibrary.kits.TWXColorKit;
 import com.allalin.articlelibrary.kits.TWXDeviceKit;
+import com.allalin.articlelibrary.kits.TWXActivityKit;
 import com.allalin.articlelibrary.kits.TWXFileKit;
 import com.allalin.articlelibrary.kits.TWXPixelKit;
 import com.allalin.articlelibrary.kits.TWXTranslationKit;
@@ -128,7 +129,7 @@ public final class TWXNavigator {
       intent.putExtra("showBackButton", "N");
     }
 
-    context.startActivityForResult(intent, 10);
+    context.startActivityForResult(intent, TWXActivityKit.kNavigationStackCode);
   }
 
   /**
@@ -413,7 +414,7 @@ public final class TWXNavigator {
 
           // Every option setter has to run before this line.
           fromFile.putExtra("com.allalin.EXTRA_PDF_OPTIONS", options);
-          context.startActivityForResult(fromFile, 10);
+          context.startActivityForResult(fromFile, TWXActivityKit.kNavigationStackCode);
         }
       });
     }
@@ -481,7 +482,7 @@ public final class TWXNavigator {
           options.setFocusBackground(Color.BLACK);
 
           fromFile.putExtra("com.allalin.EXTRA_PDF_OPTIONS", options);
-          context.startActivityForResult(fromFile, 10);
+          context.startActivityForResult(fromFile, TWXActivityKit.kNavigationStackCode);
         }
       });
     }
@@ -498,7 +499,7 @@ public final class TWXNavigator {
     final Intent intent = getIntent(context, TWXDetailCollectionActivity.class, project, collection, contentItem);
 
     intent.putExtra("pageNumber", page);
-    context.startActivityForResult(intent, 10);
+    context.startActivityForResult(intent, TWXActivityKit.kNavigationStackCode);
   }
 
   public static boolean navigateToSettingsForProject(TWXProject project, Activity context) {
@@ -511,7 +512,7 @@ public final class TWXNavigator {
       TWXLogger.info("Navigating to settings for: " + project.getId());
       intent.putExtra("project", project);
     }
-    context.startActivityForResult(intent, 9);
+    context.startActivityForResult(intent, TWXActivityKit.kSettingsRequestCode);
     return true;
   }
 
@@ -640,7 +641,7 @@ public final class TWXNavigator {
   public static void navigateToEntitlementsForProject(TWXProject project, TWXCollection collection, boolean allowClose, Activity context) {
     Intent intent = getIntent(context, TWXEntitlementsActivity.class, project, collection, null);
     intent.putExtra("allowClose", allowClose);
-    context.startActivityForResult(intent, 8);
+    context.startActivityForResult(intent, TWXActivityKit.kEntitlementsRequestCode);
   }
 
   /**
@@ -670,7 +671,7 @@ public final class TWXNavigator {
       // The collection is also added as a top-level extra, next to the copy inside "bundle".
       intent.putExtra("collection", collection);
     }
-    context.startActivityForResult(intent, 7);
+    context.startActivityForResult(intent, TWXActivityKit.kPaywallRequestCode);
   }
 
   public static void navigateToSearch(String query, TWXProject project, Activity context) {
@@ -678,7 +679,7 @@ public final class TWXNavigator {
     intent.putExtra("project", project);
     intent.putExtra("search", query);
 
-    context.startActivityForResult(intent, 10);
+    context.startActivityForResult(intent, TWXActivityKit.kNavigationStackCode);
   }
 
   /**

@@ -245,7 +245,7 @@ public class TWXUrlNavigator {
 
     public static boolean onLoadUrlNavigateUp(Uri url, Activity context, @Nullable UrlCallback callback) {
         if (url.getScheme() != null && url.getScheme().equalsIgnoreCase(TWX_SCHEME_NAVIGATE_UP) && url.getHost() != null && url.getHost().equalsIgnoreCase(TWX_HOST_SHOW)) {
-            TWXActivityKit.finishWithMessage(2, context);
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_JUST_BACK, context);
 
             TWXUrlNavigator.finish(callback);
             return true;
@@ -330,7 +330,7 @@ public class TWXUrlNavigator {
                             ((TWXDetailCollectionActivity) context).forceFullReloadWithHUD();
                         }
                     } else {
-                        TWXActivityKit.finishWithMessage(5, context);
+                        TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_ROOT, context);
                     }
 
                     TWXUrlNavigator.finish(callback);
@@ -420,7 +420,7 @@ public class TWXUrlNavigator {
             // We only allow going one level up
             else if (collectionName.equalsIgnoreCase(TWX_HOST_TP_COLLECTION_PARENT)) {
                 // This finishes with message 2, the same code as tp-navigate-up.
-                TWXActivityKit.finishWithMessage(2, context);
+                TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_JUST_BACK, context);
                 TWXUrlNavigator.finish(callback);
             }
             // Go back to the root
@@ -428,7 +428,7 @@ public class TWXUrlNavigator {
 
                 // Only close when not already at the root
                 if (!collection.isRoot()) {
-                    TWXActivityKit.finishWithMessage(5, context);
+                    TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_ROOT, context);
                     TWXUrlNavigator.finish(callback);
                 }
             } else {

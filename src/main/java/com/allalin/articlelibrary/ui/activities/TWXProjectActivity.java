@@ -731,7 +731,7 @@ public final class TWXProjectActivity extends AppCompatActivity
 
     // A successful result for request 8 runs the routing again from the start, with the project
     // read again from Room: the sign-in stored its token there, not in this activity's copy.
-    if(resultCode == RESULT_OK && requestCode == 8) {
+    if(resultCode == RESULT_OK && requestCode == TWXActivityKit.kEntitlementsRequestCode) {
         TWXDatabaseHelper.executeTask(context, new RoomCallback<TWXProject>() {
             @Override
             public TWXProject executeQuery(TWXDatabase database) {

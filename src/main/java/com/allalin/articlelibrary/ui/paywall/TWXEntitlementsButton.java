@@ -69,7 +69,7 @@ public class TWXEntitlementsButton extends AppCompatButton implements View.OnCli
                 @Override
                 public void onResult(Object result) {
                     // 5: finish code reported after signing out of entitlements
-                    TWXActivityKit.finishWithMessage(5, activity);
+                    TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_ROOT, activity);
                 }
             });
         } else if (project.supportsEntitlements()) {

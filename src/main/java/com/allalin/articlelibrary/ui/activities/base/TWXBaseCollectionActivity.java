@@ -408,7 +408,7 @@ public abstract class TWXBaseCollectionActivity extends TWXBaseActivity implemen
      */
     protected void appDoesNotExistAnymore() {
         if (!collection.isRoot()) {
-            TWXActivityKit.finishWithMessage(7, this);
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_APP_NOT_EXIST, this);
         } else {
             if (!isProjectBeingDeleted) {
                 isProjectBeingDeleted = true;

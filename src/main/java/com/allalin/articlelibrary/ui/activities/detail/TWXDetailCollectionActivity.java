@@ -408,9 +408,9 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
 
    @Override
    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-      // Menu item id 6 toggles the right-hand drawer; id 1 shares the current item. Other ids go
+      // The hamburger menu item toggles the right-hand drawer; the share item shares the current item. Other ids go
       // to the base class.
-      if (item.getItemId() == 6) {
+      if (item.getItemId() == TWXActivityKit.kHamburgerMenuId) {
 
          if (drawerOpen) {
             drawerLayout.closeDrawers();
@@ -420,7 +420,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
 
          return true;
 
-      } else if(item.getItemId() == 1) {
+      } else if(item.getItemId() == TWXActivityKit.kShareMenuId) {
 
          TWXNavigator.navigateToShare(getCurrentContentItem(), context);
          return true;
@@ -617,10 +617,10 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
       // reloads project, collection and item from the database, then acts in onResult.
       if (resultCode == Activity.RESULT_OK) {
 
-         final int message = data.getIntExtra("com.allalin.twixlreader.MESSAGE", 2);
+         final int message = data.getIntExtra(TWXActivityKit.MESSAGE_TAG, TWXActivityKit.MESSAGE_JUST_BACK);
 
-         if (message == 6) {
-            TWXActivityKit.finishWithMessage(6, this);
+         if (message == TWXActivityKit.MESSAGE_GO_TO_SCANNER) {
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_SCANNER, this);
             return;
          }
 
@@ -640,24 +640,24 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
             @Override
             public void onResult(Object result) {
 
-               if (message == 1) {
+               if (message == TWXActivityKit.MESSAGE_REFRESH) {
                   configureWithProject(project, showBackButton);
                   fullReload(true, false);
 
-               } else if (message == 3) {
+               } else if (message == TWXActivityKit.MESSAGE_FINISH) {
                   finish();
 
-               } else if (message == 4) {
+               } else if (message == TWXActivityKit.MESSAGE_ERROR) {
                   final String error = data.getStringExtra("error");
                   if (error != null) {
                      displayError(error);
                   }
 
-               } else if (message == 7) {
+               } else if (message == TWXActivityKit.MESSAGE_APP_NOT_EXIST) {
                   appDoesNotExistAnymore();
 
-               } else if (message == 5 && !collection.isRoot()) {
-                  TWXActivityKit.finishWithMessage(5, context);
+               } else if (message == TWXActivityKit.MESSAGE_GO_TO_ROOT && !collection.isRoot()) {
+                  TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_ROOT, context);
                   configureWithProject(project, showBackButton);
                   fullReload(true, false);
                }

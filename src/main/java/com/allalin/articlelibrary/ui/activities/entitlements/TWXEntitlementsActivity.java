@@ -140,7 +140,7 @@ public class TWXEntitlementsActivity extends TWXBaseActivity {
         } else if (uri.getScheme().equalsIgnoreCase("tp-entitlements-register")) {
             return true;
         } else if (uri.getScheme().equalsIgnoreCase("tp-close")) {
-            TWXActivityKit.finishWithMessage(1, activity);
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_REFRESH, activity);
             return true;
         } else if (uri.getScheme().equalsIgnoreCase("tp-entitlements-get-token") || uri.getScheme().equalsIgnoreCase("tp-entitlement-get-token")) {
             TWXJavaScriptKit.runGetEntitlementToken(uri, view, project.getEntitlementToken());
@@ -202,7 +202,7 @@ public class TWXEntitlementsActivity extends TWXBaseActivity {
                 @Override
                 public void onResult(Object object) {
                     TWXAnalytics.sharedAnalytics(activity).signoutFromProject(project);
-                    TWXActivityKit.finishWithMessage(1, activity);
+                    TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_REFRESH, activity);
                 }
             });
 
@@ -263,9 +263,9 @@ public class TWXEntitlementsActivity extends TWXBaseActivity {
     @Override
     public void onBackPressed() {
         if(allowClose) {
-            TWXActivityKit.finishWithMessage(5, activity);
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_ROOT, activity);
         } else {
-            TWXActivityKit.finishWithMessage(3, activity);
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_FINISH, activity);
         }
     }
 

@@ -253,7 +253,7 @@ public class TWXPaywallActivity extends TWXBaseActivity implements PurchasesUpda
                         restoreButton = new TWXRestoreButton(activity, project, "paywall", loadingView, new TWXCallbackCompletion() {
                             @Override
                             public void complete(String message) {
-                                TWXActivityKit.finishWithMessage(1, activity);
+                                TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_REFRESH, activity);
                             }
                         });
                         mainView.addView(restoreButton, buttonParams);
@@ -304,7 +304,7 @@ public class TWXPaywallActivity extends TWXBaseActivity implements PurchasesUpda
                     TWXAlerter.showMessage(purchaseOption.productName, R.string.paywall_test_purchase_message, activity, new TWXCallback() {
                         @Override
                         public void callback() {
-                            TWXActivityKit.finishWithMessage(1, activity, collection, contentItem);
+                            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_REFRESH, activity, collection, contentItem);
                         }
                     });
                 } else {
@@ -667,9 +667,9 @@ public class TWXPaywallActivity extends TWXBaseActivity implements PurchasesUpda
     @Override
     public void onBackPressed() {
         if (!allowClose) {
-            TWXActivityKit.finishWithMessage(3, activity);
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_FINISH, activity);
         } else {
-            TWXActivityKit.finishWithMessage(5, activity);
+            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_ROOT, activity);
         }
     }
 
@@ -688,7 +688,7 @@ public class TWXPaywallActivity extends TWXBaseActivity implements PurchasesUpda
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
-            TWXActivityKit.finishWithMessage(intent.getIntExtra("com.allalin.twixlreader.MESSAGE", 1), this);
+            TWXActivityKit.finishWithMessage(intent.getIntExtra(TWXActivityKit.MESSAGE_TAG, TWXActivityKit.MESSAGE_REFRESH), this);
         }
     }
 
@@ -731,7 +731,7 @@ public class TWXPaywallActivity extends TWXBaseActivity implements PurchasesUpda
                         PurchaseCalls.purchase(activity, project, purchase2, new TWXRetroCallback<Void>() {
                             @Override
                             public void onResponse(int statusCode, Void aVoid) {
-                                TWXActivityKit.finishWithMessage(1, activity, collection, contentItem);
+                                TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_REFRESH, activity, collection, contentItem);
                                 super.onResponse(statusCode, aVoid);
                             }
                         });

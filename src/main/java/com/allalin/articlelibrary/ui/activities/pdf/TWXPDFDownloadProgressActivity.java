@@ -150,12 +150,12 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
         // Only request code 7 with RESULT_OK is handled. A MESSAGE of 3 closes the screen and 1
         // checks the purchase again. Any other value, including the -1 default, leaves the screen
         // as it is.
-        if ((resultCode == RESULT_OK) && (requestCode == 7)) {
-            int result = data.getIntExtra("com.allalin.twixlreader.MESSAGE", -1);
+        if ((resultCode == RESULT_OK) && (requestCode == TWXActivityKit.kPaywallRequestCode)) {
+            int result = data.getIntExtra(TWXActivityKit.MESSAGE_TAG, -1);
 
-            if (result == 3) {
+            if (result == TWXActivityKit.MESSAGE_FINISH) {
                 finish();
-            } else if (result == 1) {
+            } else if (result == TWXActivityKit.MESSAGE_REFRESH) {
                 if (!this.contentItem.isPurchased(this)) {
                     actionShowPaywall(false);
                 } else {

@@ -52,10 +52,10 @@ public final class TWXSettingsActivity extends TWXBaseFormActivity implements Pu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the billing waiting activity; message 2 means an error
-        if (resultCode == RESULT_OK && requestCode == 7) {
-            // When the extra is missing, the default 2 is used, so the activity stays open.
-            int returnMessage = data.getIntExtra("com.allalin.twixlreader.MESSAGE", 2);
-            if (returnMessage != 2) {
+        if (resultCode == RESULT_OK && requestCode == TWXActivityKit.kPaywallRequestCode) {
+            // When the extra is missing, the default MESSAGE_JUST_BACK is used, so the activity stays open.
+            int returnMessage = data.getIntExtra(TWXActivityKit.MESSAGE_TAG, TWXActivityKit.MESSAGE_JUST_BACK);
+            if (returnMessage != TWXActivityKit.MESSAGE_JUST_BACK) {
                 // Any other message ends the activity through the kit, which receives that
                 // message.
                 TWXActivityKit.finishWithMessage(returnMessage, this);

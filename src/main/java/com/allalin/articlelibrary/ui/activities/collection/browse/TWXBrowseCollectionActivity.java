@@ -231,8 +231,8 @@ public final class TWXBrowseCollectionActivity extends TWXBaseCollectionActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Item id 6 is the hamburger menu button
-        if (item.getItemId() == 6) {
+        // The hamburger menu button
+        if (item.getItemId() == TWXActivityKit.kHamburgerMenuId) {
             // drawerOpen is kept by the drawer listener callbacks below.
             if (drawerOpen) {
                 drawerLayout.closeDrawers();
@@ -297,18 +297,18 @@ public final class TWXBrowseCollectionActivity extends TWXBaseCollectionActivity
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 8 and 7 come from the pay wall and subscription pages
-        if (requestCode == 8) {
+        if (requestCode == TWXActivityKit.kEntitlementsRequestCode) {
             paywallActivityCalled = false;
-        } else if (requestCode == 7){
+        } else if (requestCode == TWXActivityKit.kPaywallRequestCode){
             paywallActivityCalled = false;
         }
         if (resultCode == Activity.RESULT_OK) {
             // Defaults to 2 when the extra is absent. No branch below handles 2, so it ends in the
             // final reloadData.
-            final int message = data.getIntExtra("com.allalin.twixlreader.MESSAGE", 2);
-            if (message == 6) {
+            final int message = data.getIntExtra(TWXActivityKit.MESSAGE_TAG, TWXActivityKit.MESSAGE_JUST_BACK);
+            if (message == TWXActivityKit.MESSAGE_GO_TO_SCANNER) {
                 // The app must reload when the user returns
-                TWXActivityKit.finishWithMessage(6, this);
+                TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_SCANNER, this);
                 return;
             }
             // The project, collection and item are read again from the database before acting, so
@@ -328,29 +328,29 @@ public final class TWXBrowseCollectionActivity extends TWXBaseCollectionActivity
 
                 @Override
                 public void onResult(Object resultObject) {
-                    if (message == 1) {
+                    if (message == TWXActivityKit.MESSAGE_REFRESH) {
                         // Rebuild the page
                         swipeContainer.setEnabled(true);
                         configureWithProject(project, showBackButton);
                         forceFullReload();
-                    } else if (message == 3 && (requestCode == 8 || requestCode == 7)) {
+                    } else if (message == TWXActivityKit.MESSAGE_FINISH && (requestCode == TWXActivityKit.kEntitlementsRequestCode || requestCode == TWXActivityKit.kPaywallRequestCode)) {
                         // Stay on this page if the user already has access to the collection, otherwise close it
                         if(project.hasEntitlementToken() && !collection.isFree() && collection.isPurchased(context)){
                             return;
                         } else {
                             finish();
                         }
-                    } else if (message == 3) {
+                    } else if (message == TWXActivityKit.MESSAGE_FINISH) {
                         finish();
-                    } else if (message == 4) {
+                    } else if (message == TWXActivityKit.MESSAGE_ERROR) {
                         String error = data.getStringExtra("error");
                         if (error != null) {
                             displayError(error);
                         }
-                    } else if (message == 5) {
+                    } else if (message == TWXActivityKit.MESSAGE_GO_TO_ROOT) {
                         if (!collection.isRoot()) {
                             // Pass the message back when this is a sub page of a collection
-                            TWXActivityKit.finishWithMessage(5, context);
+                            TWXActivityKit.finishWithMessage(TWXActivityKit.MESSAGE_GO_TO_ROOT, context);
                         } else {
                             // Refresh the list of articles
                             if (collection.isRoot()) {
@@ -359,7 +359,7 @@ public final class TWXBrowseCollectionActivity extends TWXBaseCollectionActivity
                                 fullReload(true, false);
                             }
                         }
-                    } else if (message == 7) {
+                    } else if (message == TWXActivityKit.MESSAGE_APP_NOT_EXIST) {
                         appDoesNotExistAnymore();
 
                     } else {
