@@ -38,56 +38,56 @@ public abstract class TWXBaseCalculator
 	/**
 	 * Fills rows left to right. TWXLayoutData takes id, top, bottom, left, right. The first item
 	 * sits at the top-left spacing corner. A later item wraps to a new row below the previous one
-	 * once its right edge, measured from spacingLeft, would pass columnItemWidth. With spacingLeft
-	 * 10 and columnItemHeight 100 in a row 250 wide, an item after right 210 wraps, because 210 +
+	 * once its right edge, measured from spacingLeft, would pass maxWidth. With spacingLeft
+	 * 10 and itemWidth 100 in a row 250 wide, an item after right 210 wraps, because 210 +
 	 * 100 - 10 = 300.
 	 */
-	protected TWXLayoutData renderVertical(String itemId, TWXLayoutData previousRect, int totalColumnCount, int columnItemHeight, int columnItemWidth, int currentColumnWidth, boolean keepOnScreen)
+	protected TWXLayoutData renderVertical(String itemId, TWXLayoutData previousRect, int itemHeight, int itemWidth, int maxWidth, int maxHeight, boolean keepOnScreen)
 	{
-		TWXLayoutData k;
+		TWXLayoutData layoutData;
 		if (previousRect == null)
 		{
 			int top = manager.getSpacingTop();
-			k = new TWXLayoutData(itemId, top, top + totalColumnCount, manager.getSpacingLeft(), manager.getSpacingLeft() + columnItemHeight, keepOnScreen);
+			layoutData = new TWXLayoutData(itemId, top, top + itemHeight, manager.getSpacingLeft(), manager.getSpacingLeft() + itemWidth, keepOnScreen);
 		}
 		else
 		{
-			if (previousRect.getRight() + columnItemHeight - manager.getSpacingLeft() > columnItemWidth)
+			if (previousRect.getRight() + itemWidth - manager.getSpacingLeft() > maxWidth)
 			{
-				k = new TWXLayoutData(itemId, previousRect.getBottom(), previousRect.getBottom() + totalColumnCount, manager.getSpacingLeft(), manager.getSpacingLeft() + columnItemHeight, keepOnScreen);
+				layoutData = new TWXLayoutData(itemId, previousRect.getBottom(), previousRect.getBottom() + itemHeight, manager.getSpacingLeft(), manager.getSpacingLeft() + itemWidth, keepOnScreen);
 			}
 			else
 			{
-				k = new TWXLayoutData(itemId, previousRect.getTop(), previousRect.getBottom(), previousRect.getRight(), previousRect.getRight() +  columnItemHeight, keepOnScreen);
+				layoutData = new TWXLayoutData(itemId, previousRect.getTop(), previousRect.getBottom(), previousRect.getRight(), previousRect.getRight() +  itemWidth, keepOnScreen);
 			}
 		}
-		return k;
+		return layoutData;
 	}
 
 	/**
 	 * Column-wise counterpart: it stacks items downward and starts a new column at spacingTop,
-	 * right of the previous item, when the next bottom would pass currentColumnHeight.
+	 * right of the previous item, when the next bottom would pass maxHeight.
 	 */
-	protected TWXLayoutData renderHorizontal(String itemId, TWXLayoutData previousRect, int totalColumnCount, int columnItemHeight, int columnItemWidth, int currentColumnHeight, boolean keepOnScreen)
+	protected TWXLayoutData renderHorizontal(String itemId, TWXLayoutData previousRect, int itemHeight, int itemWidth, int maxWidth, int maxHeight, boolean keepOnScreen)
 	{
-		TWXLayoutData k;
+		TWXLayoutData layoutData;
 		if (previousRect == null)
 		{
 			int top = manager.getSpacingTop();
-			k = new TWXLayoutData(itemId, top, top + totalColumnCount, manager.getSpacingLeft(), manager.getSpacingLeft() + columnItemHeight, keepOnScreen);
+			layoutData = new TWXLayoutData(itemId, top, top + itemHeight, manager.getSpacingLeft(), manager.getSpacingLeft() + itemWidth, keepOnScreen);
 		}
 		else
 		{
-			if (previousRect.getBottom() + totalColumnCount - manager.getSpacingTop() > currentColumnHeight)
+			if (previousRect.getBottom() + itemHeight - manager.getSpacingTop() > maxHeight)
 			{
-				k = new TWXLayoutData(itemId, manager.getSpacingTop(), manager.getSpacingTop() + totalColumnCount, previousRect.getRight(), previousRect.getRight() + columnItemHeight, keepOnScreen);
+				layoutData = new TWXLayoutData(itemId, manager.getSpacingTop(), manager.getSpacingTop() + itemHeight, previousRect.getRight(), previousRect.getRight() + itemWidth, keepOnScreen);
 			}
 			else
 			{
-				k = new TWXLayoutData(itemId, previousRect.getBottom(), previousRect.getBottom() + totalColumnCount, previousRect.getLeft(), previousRect.getRight(), keepOnScreen);
+				layoutData = new TWXLayoutData(itemId, previousRect.getBottom(), previousRect.getBottom() + itemHeight, previousRect.getLeft(), previousRect.getRight(), keepOnScreen);
 			}
 		}
-		return k;
+		return layoutData;
 	}
 
 	/**
@@ -126,7 +126,7 @@ public abstract class TWXBaseCalculator
 		}
 
 		boolean itsFirst = true;
-		int darren = mLayoutData.size();
+		int itemCount = mLayoutData.size();
 
 		// These are read after the first pass, so the reference edges already include its changes.
 		double topItemBottom = mLayoutData.get(mLayoutData.size() - 1).getBottom();
@@ -134,7 +134,7 @@ public abstract class TWXBaseCalculator
 
 		// Walks back only over the trailing run of items that share the last item's edge, and
 		// stops at the first item outside it. This relies on the list being in layout order.
-		for (int i = darren - 1; itsFirst && i >= 0; i--)
+		for (int i = itemCount - 1; itsFirst && i >= 0; i--)
 		{
 			TWXLayoutData itemPosition = mLayoutData.get(i);
 			if (vertical && itemPosition.getRight() == lastItemRight || !vertical && itemPosition.getBottom() == topItemBottom)
@@ -157,21 +157,21 @@ public abstract class TWXBaseCalculator
 	public int[] getDimensions(TWXLayoutData position, float rectWidth, float rectHeight, float configItemSize, int width, int height, boolean vertical)
 	{
 		// Minimum row extent: the configured item size in pixels plus spacing.
-		int piecePiece = TWXPixelKit.scaledPixel(configItemSize, context) + this.spacing;
+		int minRowExtent = TWXPixelKit.scaledPixel(configItemSize, context) + this.spacing;
 
 		if (vertical)
 		{
-			float threadWidth = height / (float)numberOfColumns;
+			float columnUnit = height / (float)numberOfColumns;
 			return new int[]{
-					getColumnValue(rectWidth * threadWidth, height),
-					getRowValue(piecePiece, rectHeight * threadWidth + this.spacing)
+					getColumnValue(rectWidth * columnUnit, height),
+					getRowValue(minRowExtent, rectHeight * columnUnit + this.spacing)
 			};
 		}
 		else
 		{
-			float p1 = width / (float)numberOfColumns;
-			int firstValue = getRowValue(piecePiece, rectHeight * p1 + this.spacing);
-			int secondValue = getColumnValue(rectWidth * p1, width);
+			float columnUnit = width / (float)numberOfColumns;
+			int firstValue = getRowValue(minRowExtent, rectHeight * columnUnit + this.spacing);
+			int secondValue = getColumnValue(rectWidth * columnUnit, width);
 
 			// The vertical branch returns column then row; this branch returns row then column.
 			return new int[]{firstValue, secondValue};

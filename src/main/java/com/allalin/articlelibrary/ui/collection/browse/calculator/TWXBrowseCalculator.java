@@ -35,7 +35,7 @@ public class TWXBrowseCalculator extends TWXBaseCalculator {
     // Methods of this class.
 
     @Override
-    public void layout(final int maxHeight, final int maxWidth, final int spacing) {
+    public void layout(final int maxHeight, final int maxWidth, final int itemCount) {
         // The query builds the cell list. onResult then replaces the manager's whole layout and
         // signals completion through renewIsFinished.
         TWXDatabaseHelper.executeTask(context, new RoomCallback<List<TWXLayoutData>>() {

@@ -30,7 +30,7 @@ public class TWXSearchCalculator extends TWXBaseCalculator {
     }
 
     @Override
-    public void layout(int parentWidth, int parentHeight, int count) {
+    public void layout(int parentHeight, int parentWidth, int count) {
         TWXLayoutData previous = null;
         ArrayList<TWXLayoutData> layout = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public class TWXSearchCalculator extends TWXBaseCalculator {
                 int origHeight = manager.getLayoutData().get(0).getBottom(manager.getScale()) - manager.getLayoutData().get(0).getTop(manager.getScale());
                 // get right width of first cell for this layout
                 try {
-                    int[] initial = getDimensions(null, cellStyle.getColSpan(), cellStyle.getRowSpan(), cellStyle.getRowHeight(), parentHeight, parentWidth, isHorizontal);
+                    int[] initial = getDimensions(null, cellStyle.getColSpan(), cellStyle.getRowSpan(), cellStyle.getRowHeight(), parentWidth, parentHeight, isHorizontal);
                     if (initial[0] == origHeight && initial[1] == origWidth) {
                         // The existing first cell is reused, keeping its position and visibility.
                         // With a count of 1 the method returns here, skipping spacing and
@@ -70,12 +70,12 @@ public class TWXSearchCalculator extends TWXBaseCalculator {
             for (int i = start; i < count; i++) {
                 // Each cell is placed relative to the previous one; previous is null only for the
                 // very first cell.
-                int[] dimensions = getDimensions(previous, cellStyle.getColSpan(), cellStyle.getRowSpan(), cellStyle.getRowHeight(), parentHeight, parentWidth, isHorizontal);
+                int[] dimensions = getDimensions(previous, cellStyle.getColSpan(), cellStyle.getRowSpan(), cellStyle.getRowHeight(), parentWidth, parentHeight, isHorizontal);
 
                 if (isHorizontal)
-                    previous = renderHorizontal(cellStyle.getId(), previous, dimensions[0], dimensions[1], parentHeight, parentWidth, false);
+                    previous = renderHorizontal(cellStyle.getId(), previous, dimensions[0], dimensions[1], parentWidth, parentHeight, false);
                 else
-                    previous = renderVertical(cellStyle.getId(), previous, dimensions[0], dimensions[1], parentHeight, parentWidth, false);
+                    previous = renderVertical(cellStyle.getId(), previous, dimensions[0], dimensions[1], parentWidth, parentHeight, false);
 
                 // A cell keeps the visibility of the cell at the same index in the old layout;
                 // cells beyond the old size keep their default.
