@@ -8,7 +8,6 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.squareup.picasso.Callback;
-import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.allalin.articlelibrary.data.callbacks.TWXCallback;
 import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate;
