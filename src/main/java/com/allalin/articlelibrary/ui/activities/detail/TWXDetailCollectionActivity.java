@@ -408,8 +408,8 @@ public final class TWXDetailCollectionActivity extends TWXBaseCollectionActivity
 
    @Override
    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-      // The hamburger menu item toggles the right-hand drawer; the share item shares the current item. Other ids go
-      // to the base class.
+      // The hamburger menu item toggles the right-hand drawer; the share item shares the current
+      // item. Other ids go to the base class.
       if (item.getItemId() == TWXActivityKit.kHamburgerMenuId) {
 
          if (drawerOpen) {

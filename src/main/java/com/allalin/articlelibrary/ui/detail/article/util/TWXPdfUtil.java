@@ -18,7 +18,6 @@ import com.allalin.pageslibrary.models.TWXTwixlElement;
 import com.allalin.allalin.Allalin;
 
 import java.io.File;
-import java.net.URI;
 
 import needle.Needle;
 
