@@ -114,9 +114,7 @@ public class TWXDetailPageWebviewerTest {
         Files.move(project.resolve("items/item-image.jpg"), image);
         TWXTestServer.start(root);
         TWXAppDriver driver = new TWXAppDriver();
-        TWXBrowseCollectionActivity home = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        driver.tapCell(home, "Media");
-        TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
+        TWXBrowseCollectionActivity media = openMedia(driver);
         driver.tapCell(media, "An image");
         TWXDetailCollectionActivity failed = driver.runUntil(TWXDetailCollectionActivity.class);
         driver.waitFor(() -> TWXAppDriver.texts(view(page(failed, TWXDetailPageImage.class, "item-image"))).stream()
@@ -135,10 +133,7 @@ public class TWXDetailPageWebviewerTest {
     @Test
     public void aMoviePageKeepsItsPlayerBelowTheActionBar() {
         TWXAppDriver driver = new TWXAppDriver();
-        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
-        driver.tapCell(root, "Media");
-        TWXBrowseCollectionActivity media = driver.runUntil(TWXBrowseCollectionActivity.class);
-        driver.tapCell(media, "A movie");
+        driver.tapCell(openMedia(driver), "A movie");
         TWXDetailCollectionActivity detail = driver.runUntil(TWXDetailCollectionActivity.class);
         TWXMoviePlayer movie = await(driver, () -> findAll(view(page(detail, TWXDetailPageMovie.class, "item-movie")), TWXMoviePlayer.class)
                 .stream().findFirst().orElse(null));
@@ -147,6 +142,13 @@ public class TWXDetailPageWebviewerTest {
         int actionBar = TWXPixelKit.scaledPixel(TWXDeviceKit.getActionBarHeight(detail), detail);
         assertTrue(actionBar > 0);
         assertEquals(actionBar, ((ViewGroup.MarginLayoutParams) movie.getLayoutParams()).topMargin);
+    }
+
+    /** The Media collection, opened from the root collection at launch. */
+    private static TWXBrowseCollectionActivity openMedia(TWXAppDriver driver) {
+        TWXBrowseCollectionActivity root = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        driver.tapCell(root, "Media");
+        return driver.runUntil(TWXBrowseCollectionActivity.class);
     }
 
     static <T> T await(TWXAppDriver driver, Supplier<T> value) {
