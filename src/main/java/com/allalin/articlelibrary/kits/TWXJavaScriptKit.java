@@ -7,13 +7,23 @@ import android.webkit.WebView;
 
 import com.allalin.articlelibrary.kits.core.TWXLogger;
 
+import org.json.JSONObject;
+
 /**
  * JavaScript related operations.
  */
 public final class TWXJavaScriptKit {
 
+    /** A callback host is run only when it is a plain (dotted) function name. */
+    private static final String PLAIN_NAME = "[\\w$.]+";
+
     private TWXJavaScriptKit() {
         //Not called
+    }
+
+    /** A value as a script string literal; null becomes the text "null". */
+    private static String literal(String value) {
+        return JSONObject.quote(String.valueOf(value));
     }
 
     /**
@@ -30,9 +40,11 @@ public final class TWXJavaScriptKit {
 
         if (TextUtils.isEmpty(actionName)) {
             actionName = "twixlKioskOnGetEntitlementToken";
+        } else if (!actionName.matches(PLAIN_NAME)) {
+            return;
         }
 
-        String jsMethod = "(function() { " + actionName + "('" + token + "'); return false;})()";
+        String jsMethod = "(function() { " + actionName + "(" + literal(token) + "); return false;})()";
 
         TWXLogger.debug("Executing: " + jsMethod);
 
@@ -57,9 +69,11 @@ public final class TWXJavaScriptKit {
 
         if (TextUtils.isEmpty(actionName)) {
             actionName = "twixlOnGetDeviceInfo";
+        } else if (!actionName.matches(PLAIN_NAME)) {
+            return;
         }
 
-        String jsMethod = "(function() { " + actionName + "('" + deviceId + "','" + deviceModel + "','" + osVersion + "','" + osLanguage + "'); return false;})()";
+        String jsMethod = "(function() { " + actionName + "(" + literal(deviceId) + "," + literal(deviceModel) + "," + literal(osVersion) + "," + literal(osLanguage) + "); return false;})()";
 
         TWXLogger.debug("Executing: " + jsMethod);
 

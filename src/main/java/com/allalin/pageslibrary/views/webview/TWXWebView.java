@@ -451,7 +451,7 @@ public class TWXWebView extends WebView {
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setSaveFormData(true);
         settings.setUseWideViewPort(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setDatabaseEnabled(true);
         settings.setSupportMultipleWindows(true);
         settings.setGeolocationEnabled(true);
