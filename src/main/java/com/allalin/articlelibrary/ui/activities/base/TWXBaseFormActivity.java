@@ -41,9 +41,9 @@ public abstract class TWXBaseFormActivity extends TWXBaseActivity {
     container = new RelativeLayout(context);
 
     loadingView = new TWXLoadingView(context);
-    // The loading view is added first, so the scroll view added after it is drawn on top of it.
-    container.addView(loadingView, rlParams);
+    // The loading view is added last, so it is drawn on top of the scroll view.
     container.addView(scrollView, rlParams);
+    container.addView(loadingView, rlParams);
 
     // Default title is the class name
     setBarTitle(this.getClass().getName());

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.allalin.articlelibrary.data.model.TWXPreferences;
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
 import com.allalin.articlelibrary.ui.activities.paywall.TWXPaywallActivity;
 import com.allalin.articlelibrary.ui.activities.reportproblem.TWXReportAProblemActivity;
+import com.allalin.articlelibrary.ui.base.TWXLoadingView;
 import com.allalin.articlelibrary.ui.paywall.TWXEntitlementsButton;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXPaidStore;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -77,6 +80,15 @@ public class TWXSettingsActivityTest {
         assertTrue(settings.isFinishing());
         android.content.Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://127.0.0.1:8787/files/YOUR_APPLICATION_ID/web/index.html", browser.getStringExtra("url"));
+    }
+
+    @Test
+    public void theFormsLoadingViewIsDrawnAboveItsRows() {
+        TWXSettingsActivity settings = openSettings(driver);
+        TWXLoadingView loading = ReflectionHelpers.getField(settings, "loadingView");
+        loading.show("Loading");
+        ViewGroup container = (ViewGroup) loading.getParent();
+        assertEquals(container.getChildCount() - 1, container.indexOfChild(loading));
     }
 
     @Test
