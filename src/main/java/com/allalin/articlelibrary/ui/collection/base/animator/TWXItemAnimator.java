@@ -1,5 +1,7 @@
 package com.allalin.articlelibrary.ui.collection.base.animator;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.util.Log;
@@ -23,10 +25,10 @@ public class TWXItemAnimator extends SimpleItemAnimator
         Log.i(TAG, "runPendingAnimations");
     }
 
-    @Override public boolean animateRemove(RecyclerView.ViewHolder holder)
+    @Override public boolean animateRemove(final RecyclerView.ViewHolder holder)
     {
         Log.i(TAG, "animateRemove");
-        View view = holder.itemView;
+        final View view = holder.itemView;
         view.setPivotX(view.getMeasuredWidth() / 2);
         view.setPivotY(view.getMeasuredHeight() / 2);
 
@@ -40,12 +42,19 @@ public class TWXItemAnimator extends SimpleItemAnimator
         // The stagger is 30 ms per adapter position in integer math: position 5 starts after 150
         // ms.
         animator.setStartDelay(holder.getPosition() * animationDuration / 10);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override public void onAnimationEnd(Animator animation) {
+                // Opaque again before the holder is recycled and bound to another item.
+                view.setAlpha(1.0F);
+                dispatchRemoveFinished(holder);
+            }
+        });
         animator.start();
 
         return true;
     }
 
-    @Override public boolean animateAdd(RecyclerView.ViewHolder holder)
+    @Override public boolean animateAdd(final RecyclerView.ViewHolder holder)
     {
         Log.i(TAG, "animateAdd");
         // Alpha is zeroed first, so the fade below always runs from 0 to 1.
@@ -62,6 +71,11 @@ public class TWXItemAnimator extends SimpleItemAnimator
         animator.setDuration(animationDuration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setStartDelay(holder.getPosition() * animationDuration / 10);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override public void onAnimationEnd(Animator animation) {
+                dispatchAddFinished(holder);
+            }
+        });
         animator.start();
 
         return true;
@@ -70,7 +84,8 @@ public class TWXItemAnimator extends SimpleItemAnimator
     @Override public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         Log.i(TAG, "animateMove");
         // Returning false tells RecyclerView that no move animation was started, so the view jumps
-        // straight to its new place.
+        // straight to its new place; the move is reported finished at once.
+        dispatchMoveFinished(holder);
         return false;
     }
 
