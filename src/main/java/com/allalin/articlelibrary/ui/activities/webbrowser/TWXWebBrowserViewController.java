@@ -370,13 +370,15 @@ public final class TWXWebBrowserViewController extends TWXBaseActivity implement
         // The page is told its full-screen view is gone only after it has been removed.
         mCustomViewCallback.onCustomViewHidden();
         mCustomView = null;
+        fullScreenWebview = false;
     }
 
     @Override
     public void onBackPressed() {
-        // The activity still processes the back press after leaving full-screen content.
+        // Back first only leaves full-screen content; the next back press leaves the activity.
         if (fullScreenWebview) {
             hideCustomView();
+            return;
         }
         super.onBackPressed();
     }

@@ -61,7 +61,7 @@ public final class TWXBrowseCollectionActivity extends TWXBaseCollectionActivity
     private boolean isStyleLoaded = false;
 
     /**
-     * Back handling: if a web video is in full screen, it is closed first, then normal back
+     * Back handling: if a web video is in full screen, back only closes it; otherwise normal back
      * navigation runs through goBack.
      */
     private TWXActivityKit.GoBackContainer goBackContainer = new TWXActivityKit.GoBackContainer(new TWXCallback() {
@@ -69,7 +69,8 @@ public final class TWXBrowseCollectionActivity extends TWXBaseCollectionActivity
         public void callback() {
             if(fullScreenWebview)
                 onHideCustomView(mCustomWebview);
-            goBack();
+            else
+                goBack();
         }
     });
 

@@ -5,30 +5,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allalin.articlelibrary.R;
+import com.allalin.articlelibrary.ui.activities.webbrowser.TWXWebBrowserViewController;
 import com.allalin.articlelibrary.ui.collection.base.TWXContentItemStatusView;
 import com.allalin.articlelibrary.ui.collection.base.TWXTitleLabel;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -143,7 +153,65 @@ public class TWXBrowseCollectionActivityTest {
         assertTrue(TWXAppDriver.texts(container).toString(), TWXAppDriver.texts(container).contains("Media"));
     }
 
+    @Test
+    public void aReloadThatDropsAnItemTakesItsCellAwayAndLeavesTheOthersRecyclable() throws Exception {
+        TWXTestServer.start();
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        View screen = browse.getWindow().getDecorView();
+        driver.waitFor(() -> grid(screen) != null);
+        RecyclerView grid = grid(screen);
+
+        // the server drops the root's second item, a pull reloads the project
+        TWXTestServer.start(TWXTestServer.variant(new File("target/content-browse-dropped"), json -> {
+            JSONObject project = new JSONObject(json);
+            project.getJSONArray("items").remove(1);
+            return project.toString();
+        }));
+        SwipeRefreshLayout swipe = browse.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        driver.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        for (int frame = 0; frame < 60; frame++) {
+            driver.step(); // the fades run their course
+        }
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue("cell " + i, grid.getChildViewHolder(grid.getChildAt(i)).isRecyclable());
+            assertEquals("cell " + i, 1f, grid.getChildAt(i).getAlpha(), 0f);
+        }
+    }
+
+    @Test
+    public void backFromAFullScreenWebVideoOnlyLeavesFullScreen() {
+        TWXTestServer.start();
+        TWXBrowseCollectionActivity browse = driver.launch(TWXAppDriver.launcherIntent(), TWXBrowseCollectionActivity.class);
+        Intent intent = new Intent(browse, TWXWebBrowserViewController.class)
+                .putExtra("url", "http://127.0.0.1:8787/files/YOUR_APPLICATION_ID/web/index.html")
+                .putExtra("project", (Parcelable) browse.getIntent().getBundleExtra("bundle").getParcelable("project"));
+        TWXWebBrowserViewController browser = Robolectric.buildActivity(TWXWebBrowserViewController.class, intent).setup().get();
+        for (Activity activity : List.of(browse, browser)) {
+            View video = new View(activity);
+            WebChromeClient.CustomViewCallback hidden = () -> { };
+            if (activity == browser) {
+                browser.showCustomView(video, hidden, new WebView(activity));
+            } else {
+                browse.onShowCustomView(video, hidden, new WebView(activity));
+            }
+            activity.onBackPressed();
+            assertFalse(activity.toString(), activity.isFinishing());
+            assertNull(video.getParent());
+            activity.onBackPressed();
+            assertTrue(activity.toString(), activity.isFinishing());
+        }
+    }
+
     // ----- helpers
+
+    /** The root's grid of four items, once its first three cells are laid out. */
+    private static RecyclerView grid(View screen) {
+        return TWXAppDriver.findAll(screen, RecyclerView.class).stream().filter(r -> r.getAdapter() != null
+                && r.getAdapter().getItemCount() == 4 && r.getChildCount() == 3).findFirst().orElse(null);
+    }
 
     private AlertDialog waitForDialog() {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
