@@ -127,8 +127,6 @@ public class TWXWebViewHolder extends TWXBaseArticleViewHolder<ViewGroup, TWXWeb
 
     @Override
     public void onPause() {
-        fromReset = false;
-
         //stopTimers
         webView.pauseTimers();
         webView.onPause();
@@ -137,9 +135,10 @@ public class TWXWebViewHolder extends TWXBaseArticleViewHolder<ViewGroup, TWXWeb
     @Override
     public void onResume() {
         // Only a preceding onReset unloaded the page, so only then is the URL loaded again;
-        // onPause clears the flag.
+        // the reload clears the flag.
         if (adapter != null && adapter.getListener() != null && fromReset) {
             //reload
+            fromReset = false;
             webView.onResume();
             webView.resumeTimers();
             String url = adapter.getListener().getWebviewUrl(webviewer);
