@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.CacheControl;
 import okhttp3.Response;
@@ -50,10 +51,10 @@ public class TWXPicassoHandler extends RequestHandler {
      * that document's path and one parsed page. Consecutive requests on the same thread for the
      * same file then skip reloading.
      */
-    private HashMap<Long,PDFDoc> pdfDocs;
+    private Map<Long,PDFDoc> pdfDocs;
     private Context appContext;
-    private HashMap<Long,String> pdfDocPaths;
-    private HashMap<Long,PDFPage> pdfPages;
+    private Map<Long,String> pdfDocPaths;
+    private Map<Long,PDFPage> pdfPages;
 
     /**
      * One shared instance. Later getInstance calls ignore their context and keep the first
@@ -76,9 +77,9 @@ public class TWXPicassoHandler extends RequestHandler {
     private TWXPicassoHandler(Context context) {
         this.appContext = context.getApplicationContext();
         bitmapOptions = new BitmapFactory.Options();
-        pdfDocs = new HashMap<>();
-        pdfDocPaths = new HashMap<>();
-        pdfPages = new HashMap<>();
+        pdfDocs = new ConcurrentHashMap<>();
+        pdfDocPaths = new ConcurrentHashMap<>();
+        pdfPages = new ConcurrentHashMap<>();
     }
 
     public void destroyLast() {
@@ -98,6 +99,9 @@ public class TWXPicassoHandler extends RequestHandler {
             }catch (Exception e){
             }
         }
+        pdfPages.clear();
+        pdfDocs.clear();
+        pdfDocPaths.clear();
     }
 
     @Override
@@ -167,8 +171,7 @@ public class TWXPicassoHandler extends RequestHandler {
             }
 
             if (path.getParam("scale") != null) {
-                // Parsed as an integer, so only whole-number factors are accepted here.
-                scale = Integer.parseInt(path.getParam("scale"));
+                scale = Double.parseDouble(path.getParam("scale"));
             }
             String documentPassword = "";
             if (path.getParam("password") != null) {

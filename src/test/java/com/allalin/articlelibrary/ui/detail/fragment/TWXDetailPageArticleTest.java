@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +28,11 @@ import com.allalin.pageslibrary.views.multistate.TWXMultistateContainer;
 import com.allalin.pageslibrary.views.multistate.TWXMultistateView;
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView;
 import com.allalin.pageslibrary.views.viewpager.TWXArticlePageViewPager;
+import com.allalin.pdflibrary.handler.TWXPicassoHandler;
 import com.allalin.test.TWXAppDriver;
 import com.allalin.test.TWXTestServer;
+
+import com.squareup.picasso.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,11 +98,8 @@ public class TWXDetailPageArticleTest {
         TWXAppDriver driver = new TWXAppDriver();
         TWXDetailCollectionActivity detail = open(driver, "A page-layout article");
         TWXDetailViewPager items = detail.findViewById(com.allalin.articlelibrary.R.id.my_viewpager);
-        items.setCurrentItem(items.getAdapter().getCount() - 1); // swiped on to the last item of the collection
         View screen = detail.getWindow().getDecorView();
-        TWXArticlePageViewPager pager = TWXDetailPageWebviewerTest.await(driver, () -> findAll(TWXDetailPageWebviewerTest.view(
-                TWXDetailPageWebviewerTest.page(detail, TWXDetailPageArticle.class, "item-elements")), TWXArticlePageViewPager.class)
-                .stream().findFirst().orElse(null));
+        TWXArticlePageViewPager pager = elementsPager(driver, detail);
         View page1 = pageWith(pager, true);
         String folder = "file://" + new File(TWXFileKit.localPath(RuntimeEnvironment.getApplication()), "YOUR_APPLICATION_ID/item-elements").getPath();
 
@@ -176,6 +177,32 @@ public class TWXDetailPageArticleTest {
     }
 
     @Test
+    public void aWebViewerThatWasResetThenPausedLoadsItsPageAgainWhenItsPageReturns() {
+        TWXAppDriver driver = new TWXAppDriver();
+        TWXArticlePageViewPager pager = elementsPager(driver, open(driver, "A page-layout article"));
+        String url = "file://" + new File(TWXFileKit.localPath(RuntimeEnvironment.getApplication()), "YOUR_APPLICATION_ID/item-elements").getPath()
+                + "/WebResources/index.html";
+        WebView web = TWXDetailPageWebviewerTest.await(driver, () -> findAll(pageWith(pager, true), WebView.class).stream()
+                .filter(w -> url.equals(shadowOf(w).getLastLoadedUrl())).findFirst().orElse(null));
+
+        // swiped to the next page (the first is unloaded), the app paused, then swiped back
+        pager.onNewPage(0, 1);
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        pager.onPause();
+        pager.onNewPage(1, 0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPdfPageAtAFractionalScaleIsRenderedAtThatScale() throws Exception {
+        File pdf = new File(TWXTestServer.SAMPLE, "projects/YOUR_APPLICATION_ID/items/item-layout/article_full.pdf");
+        Request request = new Request.Builder(Uri.parse(pdf.getAbsolutePath() + "?page=0&scale=0.5")).resize(400, 300).build();
+        Bitmap page = TWXPicassoHandler.getInstance(RuntimeEnvironment.getApplication()).load(request, 0).getBitmap();
+        assertEquals(200, page.getWidth());
+        assertEquals(150, page.getHeight());
+    }
+
+    @Test
     public void aTapOnAMultistateWithoutTapToPlayLeavesItsStateAlone() {
         TWXAppDriver driver = new TWXAppDriver();
         TWXDetailCollectionActivity detail = open(driver, "A page-layout article");
@@ -221,6 +248,15 @@ public class TWXDetailPageArticleTest {
             }
         }
         return null;
+    }
+
+    /** Swipes on to the collection's last item, the article with every element kind, and returns its page pager. */
+    private static TWXArticlePageViewPager elementsPager(TWXAppDriver driver, TWXDetailCollectionActivity detail) {
+        TWXDetailViewPager items = detail.findViewById(com.allalin.articlelibrary.R.id.my_viewpager);
+        items.setCurrentItem(items.getAdapter().getCount() - 1);
+        return TWXDetailPageWebviewerTest.await(driver, () -> findAll(TWXDetailPageWebviewerTest.view(
+                TWXDetailPageWebviewerTest.page(detail, TWXDetailPageArticle.class, "item-elements")), TWXArticlePageViewPager.class)
+                .stream().findFirst().orElse(null));
     }
 
     /** Launches the app and taps the root collection's cell with the given title. */
