@@ -51,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** The root collection's grid, pull to refresh, menu, offline toggle, hamburger menu and status badges. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,15 +171,9 @@ public class TWXBrowseCollectionActivityTest {
         SwipeRefreshLayout swipe = browse.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        driver.waitFor(() -> grid.getAdapter().getItemCount() == 3);
-        for (int frame = 0; frame < 60; frame++) {
-            driver.step(); // the fades run their course
-        }
-        assertEquals(3, grid.getChildCount());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            assertTrue("cell " + i, grid.getChildViewHolder(grid.getChildAt(i)).isRecyclable());
-            assertEquals("cell " + i, 1f, grid.getChildAt(i).getAlpha(), 0f);
-        }
+        // once the fades have run their course, only the three cells are left, opaque and recyclable
+        driver.waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3 && IntStream.range(0, 3).allMatch(i ->
+                grid.getChildViewHolder(grid.getChildAt(i)).isRecyclable() && grid.getChildAt(i).getAlpha() == 1f));
     }
 
     @Test
